@@ -32,7 +32,7 @@ public class AliPayActivity extends BaseGameActivity {
             return;
         }
         AliPayConfig config;
-        String env = Environment2.getEnv();
+        String env = Environment2.getEnvironment();
         if (!"prod".equals(env)) {
             config = new GameAliPayConfigTest();
         } else {

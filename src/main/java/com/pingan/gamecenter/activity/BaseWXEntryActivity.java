@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.pingan.base.event.EventBusHelper;
+import com.pingan.event.util.EventBusHelper;
 import com.pingan.gamecenter.AppResources;
 import com.pingan.gamecenter.bean.WeChatHolder;
 import com.pingan.gamecenter.event.DownloadPaths;
@@ -45,12 +45,12 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
         // 微信登录和微信分享两种回调，此处通过不同的返回类型判断
         switch (resp.getType()) {
             case ConstantsAPI.COMMAND_SENDAUTH:// 微信登录的回调
-                int i = AppResources.string.wx_login_success;
+                int i = AppResources.StringResources.wx_login_success;
                 int errCode = resp.errCode;
                 switch (errCode) {
                 // 用户同意
                     case BaseResp.ErrCode.ERR_OK:
-                        i = AppResources.string.wx_login_success;
+                        i = AppResources.StringResources.wx_login_success;
                         DownloadPaths dPaths = new DownloadPaths();
                         dPaths.setName(((SendAuth.Resp) resp).code);
                         dPaths.setSavePath(resp.errCode + "");
@@ -59,21 +59,21 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
 
                     // 用户取消
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
-                        i = AppResources.string.wx_login_cancel;
+                        i = AppResources.StringResources.wx_login_cancel;
                         break;
 
                     // 用户拒绝授权
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                        i = AppResources.string.wx_login_deny;
+                        i = AppResources.StringResources.wx_login_deny;
                         break;
 
                     // 微信不支持此授权类型
                     case BaseResp.ErrCode.ERR_UNSUPPORT:
-                        i = AppResources.string.wx_login_unsupported;
+                        i = AppResources.StringResources.wx_login_unsupported;
                         break;
 
                     default:
-                        i = AppResources.string.wx_login_unknow;
+                        i = AppResources.StringResources.wx_login_unknow;
                         break;
                 }
                 Toast.makeText(this, i, Toast.LENGTH_LONG).show();
@@ -83,24 +83,25 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
                 int shareResult;
                 switch (resp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
-                        shareResult = AppResources.string.wx_share_success;
+                        shareResult = AppResources.StringResources.wx_share_success;
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
-                        shareResult = AppResources.string.wx_share_cancel;
+                        shareResult = AppResources.StringResources.wx_share_cancel;
                         break;
 
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                        shareResult = AppResources.string.wx_share_deny;
+                        shareResult = AppResources.StringResources.wx_share_deny;
                         break;
 
                     case BaseResp.ErrCode.ERR_UNSUPPORT:
-                        shareResult = AppResources.string.wx_share_unsupported;
+                        shareResult = AppResources.StringResources.wx_share_unsupported;
                         break;
 
                     default:
-                        shareResult = AppResources.string.wx_share_unknown;
+                        shareResult = AppResources.StringResources.wx_share_unknown;
                         break;
                 }
+                Toast.makeText(this, shareResult, Toast.LENGTH_LONG).show();
                 break;
 
             default:

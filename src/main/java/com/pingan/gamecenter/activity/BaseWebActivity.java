@@ -11,15 +11,18 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.support.v4.app.NotificationCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
-import com.google.common.base.g;
-import com.google.common.collect.h;
-import com.google.gson.e;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
+import com.google.gson.Gson;
 import com.pingan.gamecenter.AppResources;
 import com.pingan.gamecenter.BroadcastActions;
 import com.pingan.gamecenter.data.GameUser;
@@ -28,7 +31,7 @@ import com.pingan.gamecenter.js.LoginResult;
 import com.pingan.gamecenter.manager.GamePackageManager;
 import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.resource.MipmapId;
-import com.pingan.gamecenter.util.AppInfoUtil;
+import com.pingan.gamecenter.util.AppUtil;
 import com.pingan.gamecenter.view.GameWebView;
 import com.pingan.jkframe.activity.BaseActivity;
 import com.pingan.jkframe.resource.ResourceUtils;
@@ -43,12 +46,12 @@ import java.util.Locale;
 
 public abstract class BaseWebActivity extends BaseActivity implements GameWebView.OnPageFinishedListener {
 
-    private final e gson = new com.pingan.jkframe.json.GsonFactory().create();
-    private List<ActivityResult> pendingResults = h.a();
+    private final Gson gson = new com.pingan.gamecenter.json.GsonFactory().create();
+    private List<ActivityResult> pendingResults = Lists.newArrayList();
     private GameWebView webView;
 
     protected String toJson(Object obj) {
-        return gson.b(obj);
+        return gson.toJson(obj);
     }
 
     public void onPageReady() {
@@ -69,6 +72,8 @@ public abstract class BaseWebActivity extends BaseActivity implements GameWebVie
                     gameStatus = GameStatus.failed(downLoadGameInfo.packageName);
                 } else if (progressInt == -1) {
                     gameStatus = GameStatus.waiting(downLoadGameInfo.packageName);
+                } else if (progressInt == -3) {
+                    gameStatus = GameStatus.non(downLoadGameInfo.packageName);
                 } else if (progressInt >= 100) {
                     gameStatus = GameStatus.downloaded(downLoadGameInfo.packageName);
                 } else {
@@ -81,12 +86,12 @@ public abstract class BaseWebActivity extends BaseActivity implements GameWebVie
             if (progressInt == -2) {
                 notification = notificationBuilder.build();
 
-                notification.contentView.setTextViewText(AppResources.id.download_status,
-                        getString(AppResources.string.download_notice_failed));
-                notification.contentView.setTextViewText(AppResources.id.download_time,
+                notification.contentView.setTextViewText(AppResources.IdResources.download_status,
+                        getString(AppResources.StringResources.download_notice_failed));
+                notification.contentView.setTextViewText(AppResources.IdResources.download_time,
                         timeFormat.format(new Date()));
-                notification.contentView.setTextViewText(AppResources.id.download_progress_rate, "0%");
-                notification.contentView.setProgressBar(AppResources.id.download_progress_bar, 100, 0, false);
+                notification.contentView.setTextViewText(AppResources.IdResources.download_progress_rate, "0%");
+                notification.contentView.setProgressBar(AppResources.IdResources.download_progress_bar, 100, 0, false);
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notificationManager.notify(111, notification);
                 webView.notifyStatus("DOWNLOAD_FAILED");
@@ -94,23 +99,23 @@ public abstract class BaseWebActivity extends BaseActivity implements GameWebVie
 
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationBuilder = new NotificationCompat.Builder(BaseWebActivity.this);
-                RemoteViews notice = new RemoteViews(getPackageName(), AppResources.layout.layout_notification);
-                String title = String.format(getString(AppResources.string.download_notice_title),
-                        AppInfoUtil.getAppName(BaseWebActivity.this));
-                notice.setTextViewText(AppResources.id.download_content, title);
-                notice.setImageViewResource(AppResources.id.download_btn, ResourceUtils.getMipmapId(context, MipmapId.app_icon));
+                RemoteViews notice = new RemoteViews(getPackageName(), AppResources.LayoutResources.layout_notification);
+                String title = String.format(getString(AppResources.StringResources.download_notice_title),
+                        AppUtil.getAppName(BaseWebActivity.this));
+                notice.setTextViewText(AppResources.IdResources.download_content, title);
+                notice.setImageViewResource(AppResources.IdResources.download_btn, ResourceUtils.getMipmapId(context, MipmapId.app_icon));
                 notificationBuilder.setContent(notice);
                 notificationBuilder.setWhen(System.currentTimeMillis());
-                notificationBuilder.setTicker(getString(AppResources.string.download_notice_ticker));
+                notificationBuilder.setTicker(getString(AppResources.StringResources.download_notice_ticker));
                 notificationBuilder.setSmallIcon(ResourceUtils.getMipmapId(context, MipmapId.app_icon));
 
                 notification = notificationBuilder.build();
-                notification.contentView.setTextViewText(AppResources.id.download_status, getString(AppResources.string.download_notice_doing));
+                notification.contentView.setTextViewText(AppResources.IdResources.download_status, getString(AppResources.StringResources.download_notice_doing));
 
-                notification.contentView.setTextViewText(AppResources.id.download_time,
+                notification.contentView.setTextViewText(AppResources.IdResources.download_time,
                         timeFormat.format(new Date()));
-                notification.contentView.setTextViewText(AppResources.id.download_progress_rate, "0%");
-                notification.contentView.setProgressBar(AppResources.id.download_progress_bar, 100, 0, false);
+                notification.contentView.setTextViewText(AppResources.IdResources.download_progress_rate, "0%");
+                notification.contentView.setProgressBar(AppResources.IdResources.download_progress_bar, 100, 0, false);
                 notification.flags = Notification.FLAG_NO_CLEAR;
                 notificationManager.notify(111, notification);
             } else if (progressInt == -3) {
@@ -119,13 +124,13 @@ public abstract class BaseWebActivity extends BaseActivity implements GameWebVie
             } else {
                 if (progressInt >= 100) {
                     notification = notificationBuilder.build();
-                    notification.contentView.setTextViewText(AppResources.id.download_status,
-                            getString(AppResources.string.download_notice_complete));
+                    notification.contentView.setTextViewText(AppResources.IdResources.download_status,
+                            getString(AppResources.StringResources.download_notice_complete));
 
-                    notification.contentView.setTextViewText(AppResources.id.download_time,
+                    notification.contentView.setTextViewText(AppResources.IdResources.download_time,
                             timeFormat.format(new Date()));
-                    notification.contentView.setTextViewText(AppResources.id.download_progress_rate, "100%");
-                    notification.contentView.setProgressBar(AppResources.id.download_progress_bar, 100, 100, false);
+                    notification.contentView.setTextViewText(AppResources.IdResources.download_progress_rate, "100%");
+                    notification.contentView.setProgressBar(AppResources.IdResources.download_progress_bar, 100, 100, false);
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notificationManager.notify(111, notification);
                     String apkPath = intent.getStringExtra("STRING_APKFILE_PATH");
@@ -138,11 +143,11 @@ public abstract class BaseWebActivity extends BaseActivity implements GameWebVie
                     return;
                 } else {
                     notification = notificationBuilder.build();
-                    notification.contentView.setTextViewText(AppResources.id.download_time,
+                    notification.contentView.setTextViewText(AppResources.IdResources.download_time,
                             timeFormat.format(new Date()));
-                    notification.contentView.setTextViewText(AppResources.id.download_progress_rate, progressInt
+                    notification.contentView.setTextViewText(AppResources.IdResources.download_progress_rate, progressInt
                             + "%");
-                    notification.contentView.setProgressBar(AppResources.id.download_progress_bar, 100,
+                    notification.contentView.setProgressBar(AppResources.IdResources.download_progress_bar, 100,
                             progressInt, false);
                 }
                 notification.flags = Notification.FLAG_NO_CLEAR;
@@ -188,6 +193,95 @@ public abstract class BaseWebActivity extends BaseActivity implements GameWebVie
 
     protected abstract void initContent(Bundle savedInstanceState);
 
+    /**
+     * Starts speech input; its start, end, error and result reach the page through the msc*
+     * broadcasts as PAG_CALLBACK_voiceBegin/voiceEnd/voiceError/voiceResult.
+     */
+    public void startVoice() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (speechRecognizer == null) {
+                    speechRecognizer = SpeechRecognizer.createSpeechRecognizer(BaseWebActivity.this);
+                    speechRecognizer.setRecognitionListener(new VoiceListener());
+                }
+                speechRecognizer.startListening(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+            }
+        });
+    }
+
+    public void endVoice() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (speechRecognizer != null) {
+                    speechRecognizer.stopListening();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
+        super.onDestroy();
+    }
+
+    private void sendVoiceBroadcast(String action, String function, String key, String value) {
+        Intent intent = new Intent(action);
+        intent.putExtra("function", function);
+        if (key != null) {
+            intent.putExtra(key, value);
+        }
+        sendBroadcast(intent);
+    }
+
+    private class VoiceListener implements RecognitionListener {
+        @Override
+        public void onReadyForSpeech(Bundle params) {
+            sendVoiceBroadcast("mscBegin", "PAG_CALLBACK_voiceBegin", null, null);
+        }
+
+        @Override
+        public void onEndOfSpeech() {
+            sendVoiceBroadcast("mscEnd", "PAG_CALLBACK_voiceEnd", null, null);
+        }
+
+        @Override
+        public void onError(int error) {
+            sendVoiceBroadcast("mscError", "PAG_CALLBACK_voiceError", "errorCode", String.valueOf(error));
+        }
+
+        @Override
+        public void onResults(Bundle results) {
+            List<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+            String text = texts == null || texts.isEmpty() ? "" : texts.get(0);
+            sendVoiceBroadcast("mscResult", "PAG_CALLBACK_voiceResult", "result", toJson(text));
+        }
+
+        @Override
+        public void onBeginningOfSpeech() {
+        }
+
+        @Override
+        public void onRmsChanged(float rmsdB) {
+        }
+
+        @Override
+        public void onBufferReceived(byte[] buffer) {
+        }
+
+        @Override
+        public void onPartialResults(Bundle partialResults) {
+        }
+
+        @Override
+        public void onEvent(int eventType, Bundle params) {
+        }
+    }
+
     protected void setWebView(GameWebView webView) {
         this.webView = webView;
     }
@@ -210,7 +304,7 @@ public abstract class BaseWebActivity extends BaseActivity implements GameWebVie
         registerAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerAction(ConnectivityManager.CONNECTIVITY_ACTION);
         initContent(savedInstanceState);
-        g.a(this.webView, "gameWebView must be not null. call setGameView.");
+        Preconditions.checkNotNull(this.webView, "gameWebView must be not null. call setGameView.");
         this.webView.setOnPageFinishedListener(this);
     }
 
@@ -266,7 +360,9 @@ public abstract class BaseWebActivity extends BaseActivity implements GameWebVie
             case 1003:
                 if (resultCode == RESULT_OK) {
                     GameUser user = (GameUser) data.getSerializableExtra("OBJ_GAME_USER");
-                    webView.callJs("PAG_CALLBACK_photo", toJson(user.getIcons()));
+                    if (user != null) {
+                        webView.callJs("PAG_CALLBACK_photo", toJson(user.getIcons()));
+                    }
                 }
                 break;
 
@@ -316,6 +412,7 @@ public abstract class BaseWebActivity extends BaseActivity implements GameWebVie
     private NotificationManager notificationManager;
     private NotificationCompat.Builder notificationBuilder;
     private Notification notification;
+    private SpeechRecognizer speechRecognizer;
     private DateFormat timeFormat = new SimpleDateFormat("HH:mm",
             Locale.SIMPLIFIED_CHINESE);
 }

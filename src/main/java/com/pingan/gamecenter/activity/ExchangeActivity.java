@@ -31,7 +31,7 @@ public class ExchangeActivity extends BaseGameActivity {
             RequestManager.INSTANCE.startRequest(infoCallback, new GameExchangeInfoRequest(
                     GameUserManager.INSTANCE.getUser().getToken(), GameCenterContext
                     .getAppId(), GameCenterContext.getChannelCode()),
-                    RequestHelper.forActivity(ExchangeActivity.this));
+                    RequestHelper.create(ExchangeActivity.this));
         }
 
         @Override
@@ -88,7 +88,7 @@ public class ExchangeActivity extends BaseGameActivity {
                                         true);
                         finish();
                     }
-                }, request, RequestHelper.forActivity(ExchangeActivity.this));
+                }, request, RequestHelper.create(ExchangeActivity.this));
             }
         });
         setContentView(exchangeView);
@@ -101,7 +101,7 @@ public class ExchangeActivity extends BaseGameActivity {
         RequestManager.INSTANCE.startRequest(infoCallback, new GameExchangeInfoRequest(
                 GameUserManager.INSTANCE.getUser().getToken(), GameCenterContext
                 .getAppId(), GameCenterContext.getChannelCode()),
-                RequestHelper.forActivity(this));
+                RequestHelper.create(this));
     }
 
     @Override

@@ -11,6 +11,6 @@ public class GameHallActivity extends BaseWebActivity {
     protected void initContent(Bundle savedInstanceState) {
         hallView = new GameHallView(this);
         setContentView(hallView);
-        hallView.loadHall();
+        hallView.loadGameHall();
     }
 }

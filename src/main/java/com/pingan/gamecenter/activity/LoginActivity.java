@@ -104,7 +104,7 @@ public class LoginActivity extends BaseGameActivity implements LoginViewListener
         skipLoginCheck();
         loginView = new LoginView(this, this);
         setContentView(loginView);
-        setTitleBar(null, new TitleBackItem(this, ResourceStrings.get(StringId.login)));
+        setTitleBar(null, new TitleBackItem(this, ResourceStrings.getString(StringId.login)));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseGameActivity implements LoginViewListener
 
                     @Override
                     public void onFailure(Type loginService) {
-                        DialogUtils.showAlert(LoginActivity.this, ResourceStrings.get(StringId.error_net_error));
+                        DialogUtils.showAlert(LoginActivity.this, ResourceStrings.getString(StringId.error_net_error));
                     }
                 });
             } else {

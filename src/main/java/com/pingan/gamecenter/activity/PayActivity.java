@@ -55,9 +55,9 @@ public class PayActivity extends BaseGameActivity {
      */
     private void showResult(double amount) {
         finishWithCode(Activity.RESULT_OK);
-        ResultActivity.start(PayActivity.this, ResourceStrings.get(StringId.pay),
-                ResourceStrings.get(StringId.result_success_pay),
-                ResourceStrings.get(StringId.result_success_pay_content, amount), true);
+        ResultActivity.start(PayActivity.this, ResourceStrings.getString(StringId.pay),
+                ResourceStrings.getString(StringId.result_success_pay),
+                ResourceStrings.getString(StringId.result_success_pay_content, amount), true);
         finish();
     }
 
@@ -134,9 +134,9 @@ public class PayActivity extends BaseGameActivity {
                         // stays open.
                         super.onApiError(request, e);
                         ResultActivity.start(PayActivity.this,
-                                ResourceStrings.get(StringId.pay),
-                                ResourceStrings.get(StringId.result_fail_pay),
-                                ResourceStrings.get(StringId.result_fail_pay_content), false);
+                                ResourceStrings.getString(StringId.pay),
+                                ResourceStrings.getString(StringId.result_fail_pay),
+                                ResourceStrings.getString(StringId.result_fail_pay_content), false);
                     }
 
                     @Override
@@ -149,11 +149,11 @@ public class PayActivity extends BaseGameActivity {
                         } else {
                             // In the "local" environment, Alipay is always charged "0.01".
                             // Everywhere else the formatted payAmount is used.
-                            String orderSn = "local".equals(Environment2.getEnvironment()) ? "0.01" : StringUtil.format(res.getPayAmount());
+                            String orderSn = "local".equals(Environment2.getEnvironment()) ? "0.01" : StringUtil.formatMoney(res.getPayAmount());
                             // This local variable shadows the orderInfo field within this method.
-                            String orderInfo = aliPayClient.createOrderInfo(
-                                    ResourceStrings.get(StringId.alipay_order_subject),
-                                    ResourceStrings.get(StringId.alipay_order_subject), orderSn, orderId);
+                            String orderInfo = aliPayClient.buildOrderInfo(
+                                    ResourceStrings.getString(StringId.alipay_order_subject),
+                                    ResourceStrings.getString(StringId.alipay_order_subject), orderSn, orderId);
                             // Only Alipay success is handled here, so the success result appears
                             // only on that path.
                             aliPayClient.pay(orderInfo, new AliPayCallback(PayActivity.this) {
@@ -168,7 +168,7 @@ public class PayActivity extends BaseGameActivity {
             }
         });
         setContentView(payView);
-        setTitleBar(null, new TitleBackItem(this, ResourceStrings.get(StringId.pay)));
+        setTitleBar(null, new TitleBackItem(this, ResourceStrings.getString(StringId.pay)));
     }
 
     @Override

@@ -236,7 +236,7 @@ public class PhotoPreviewActivity extends BaseGameActivity {
     private boolean checkSdCard() {
         if (!CacheManager.checkExternalStorage()) {
             ToastUtil.show(getApplicationContext(),
-                    ResourceStrings.get(StringId.error_sdcard_error));
+                    ResourceStrings.getString(StringId.error_sdcard_error));
             return false;
         } else {
             return true;
@@ -289,7 +289,7 @@ public class PhotoPreviewActivity extends BaseGameActivity {
                     RequestManager.INSTANCE.startRequest(callback, new GameFileUploadRequest(userToken, file), RequestHelper.create(this));
                     return;
                 }
-                int target = targetId;
+                finishWithResult();
                 return;
             }
             default:

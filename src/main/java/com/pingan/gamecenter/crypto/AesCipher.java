@@ -1,8 +1,10 @@
 package com.pingan.gamecenter.crypto;
 
+import com.pingan.jkframe.api.RequestEncoder;
 import com.pingan.jkframe.api.TextCipher;
 import com.pingan.jkframe.util.HexCodec;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -19,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
  * A base64 encoded AES cipher that using CBC mode 
  * Dataflow Chain: data -> decrypt -> hex to string -> trim()
  */
-public class AesCipher implements TextCipher {
+public class AesCipher implements TextCipher, RequestEncoder {
 
     public static final String TAG = "com.pingan.gamecenter.a.b";
 
@@ -94,6 +96,16 @@ public class AesCipher implements TextCipher {
     @Override
     public String getName() {
         return TAG;
+    }
+
+    @Override
+    public String getTag() {
+        return TAG;
+    }
+
+    @Override
+    public String encode(String originUrl) {
+        return decryptBase64(HexCodec.encode(originUrl.getBytes(StandardCharsets.UTF_8)));
     }
 
     /**

@@ -47,7 +47,7 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
     private LoginPresenter presenter = new LoginPresenter(this);
 
     /**
-     * Latest image captcha. It stays null until the first requestVcode response arrives, and each
+     * Latest image captcha. It stays null until the first getVcode response arrives, and each
      * refresh replaces it. Its id must pair with the text typed into identifierEdit.
      */
     private VcodeEntry vcodeEntry;
@@ -144,7 +144,7 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
      * first success.
      */
     private void refreshVcode() {
-        LoginApi.requestVcode(new Response.Listener<String>() {
+        LoginApi.getVcode(new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonData) {
                 vcodeEntry = new Gson().fromJson(jsonData, VcodeEntry.class);
@@ -164,10 +164,10 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
      * was sent.
      */
     private boolean submitOtp() {
-        if (!phoneEdit.checkInput()) {
+        if (!phoneEdit.validate()) {
             return false;
         }
-        if (!identifierEdit.checkInput()) {
+        if (!identifierEdit.validate()) {
             return false;
         }
         if (vcodeEntry == null) {
@@ -177,7 +177,7 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
         final String phoneNum = phoneEdit.getInputText();
         String vCode = identifierEdit.getInputText();
 
-        LoginApi.requestOtp(phoneNum, vcodeEntry.getVcodeId(), vCode, new Response.Listener<String>() {
+        LoginApi.sendOtp(phoneNum, vcodeEntry.getVcodeId(), vCode, new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonData) {
                 OtpEntry otpResult = new Gson().fromJson(jsonData, OtpEntry.class);
@@ -185,7 +185,7 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
                 // captcha kept, so the same vcodeEntry is reused by submitRegistration.
                 switch (otpResult.getReturnId()) {
                     case "00":
-                        presenter.startCountDown();
+                        presenter.startCountdown();
                         break;
                     case "0052":
                         identifierEdit.setErrorTipVisible(true);
@@ -206,13 +206,13 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
     }
 
     private void loadChannels() {
-        LoginApi.requestChannels(new Response.Listener<String>() {
+        LoginApi.getChannels(new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonData) {
                 ChannelEntry loginEntry = new Gson().fromJson(jsonData, ChannelEntry.class);
                 if ("0000".equals(loginEntry.getErrorCode())) {
                     // The pass item is always included on this screen.
-                    footerView.setFooterItems(buildFooterItems(loginEntry, true), FastRegistrationFragment.this);
+                    footerView.setItems(buildFooterItems(loginEntry, true), FastRegistrationFragment.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -228,13 +228,13 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
      * before the existence check.
      */
     private boolean submitRegistration() {
-        if (!phoneEdit.checkInput()) {
+        if (!phoneEdit.validate()) {
             return false;
         }
-        if (!identifierEdit.checkInput()) {
+        if (!identifierEdit.validate()) {
             return false;
         }
-        if (!verificationEdit.checkInput()) {
+        if (!verificationEdit.validate()) {
             return false;
         }
         if (vcodeEntry == null) {
@@ -250,12 +250,12 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
         loginActivity.showLoading(true);
         String str1 = "";
         try {
-            str1 = RsaEncryptor.encrypt(RsaEncryptor.PUBLIC_KEY,
-                    phone, RsaEncryptor.ALGORITHM);
+            str1 = RsaEncryptor.encryptToHex(RsaEncryptor.publicKey,
+                    phone, RsaEncryptor.RSA_ECB_ALGORITHM);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LoginApi.checkAccountExists(str1,
+        LoginApi.checkLoginExists(str1,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonData) {

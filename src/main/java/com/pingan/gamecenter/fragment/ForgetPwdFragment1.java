@@ -27,10 +27,10 @@ public class ForgetPwdFragment1 extends BaseLoginFragment {
     private LoginFooterView footerView;
 
     /**
-     * Returns without feedback of its own when checkInput rejects the input.
+     * Returns without feedback of its own when validate rejects the input.
      */
     private void submitAccount() {
-        if (!phoneEdit.checkInput()) {
+        if (!phoneEdit.validate()) {
             return;
         }
         String phoneNum = phoneEdit.getInputText();

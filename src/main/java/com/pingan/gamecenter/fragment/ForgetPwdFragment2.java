@@ -63,7 +63,7 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements LoginView {
     }
 
     @Override
-    public void setVcodeButton(boolean enable, String text) {
+    public void updateVerificationButton(boolean enable, String text) {
         verificationButton.setEnabled(enable);
         verificationButton.setText(text);
     }
@@ -282,7 +282,7 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements LoginView {
                         fg.setArguments(bundle);
                         // Replaces this step with step 3 rather than stacking it.
                         loginActivity.removeFragment(ForgetPwdFragment2.this);
-                        loginActivity.addFragment(fg);
+                        loginActivity.showFragment(fg);
                         break;
                     default:       //其他情况吐司显示错误信息
                         ToastUtil.show(getActivity(), forgetPwd2Entry.getErrorMsg());

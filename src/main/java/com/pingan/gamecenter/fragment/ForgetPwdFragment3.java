@@ -114,7 +114,7 @@ public class ForgetPwdFragment3 extends BaseLoginFragment {
                     switch (errorCode) {
                         case "0000":      //重置密码成功
                             loginActivity.removeFragment(ForgetPwdFragment3.this);
-                            loginActivity.addFragment(new ForgetPwdFragment4());
+                            loginActivity.showFragment(new ForgetPwdFragment4());
                             break;
                         default:       //其他情况吐司显示错误信息
                             ToastUtil.show(getActivity(), entry.getErrorMsg());

@@ -53,7 +53,7 @@ public class ForgetPwdFragment4 extends BaseLoginFragment {
             // Replaces this page with TXZLoginFragment instead of going back through the earlier
             // steps.
             loginActivity.removeFragment(ForgetPwdFragment4.this);
-            loginActivity.addFragment(new TXZLoginFragment());
+            loginActivity.showFragment(new TXZLoginFragment());
         }
     }
 

@@ -131,7 +131,7 @@ public class LoginWebFragment extends BaseLoginFragment {
                 return;
             case "30033":
                 loginActivity.removeFragment(LoginWebFragment.this);
-                loginActivity.addFragment(new TXZLoginFragment());
+                loginActivity.showFragment(new TXZLoginFragment());
                 return;
             default:
                 // The lazy match stops at the next &. For example, errorMsg=bad&x=1 gives bad. A

@@ -176,7 +176,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements LoginVi
 	 * LoginView callback that sets the send-code button's enabled state and label.
 	 */
 	@Override
-	public void setButtonState(boolean enable, String text) {
+	public void updateVerificationButton(boolean enable, String text) {
 		verificationButton.setEnabled(enable);
 		verificationButton.setText(text);
 	}
@@ -288,8 +288,8 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements LoginVi
 		String verify = verificationEdit.getInputText();
 		// Every branch below turns this off except "0000", which leaves it on while fetchSsoKey
 		// continues.
-		loginActivity.setLoading(true);
-		LoginApi.otpLogin(phone, verify, new Listener<String>() {
+		loginActivity.showLoading(true);
+		LoginApi.registerByOtp(phone, null, null, verify, new Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -301,15 +301,15 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements LoginVi
 					break;
 				case "0065":
 					verificationEdit.setErrorTipVisible(true);
-					loginActivity.setLoading(false);
+					loginActivity.showLoading(false);
 					break;
 				case "0088":
 					ToastUtil.show(getActivity(), getString(StringResources.login_phone_exist));
-					loginActivity.setLoading(false);
+					loginActivity.showLoading(false);
 					break;
 				default:
 					ToastUtil.show(getActivity(), loginEntry.getErrorMsg());
-					loginActivity.setLoading(false);
+					loginActivity.showLoading(false);
 					break;
 				}
 				// A new image is fetched after every response, whatever the code.
@@ -319,7 +319,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements LoginVi
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtil.debug("VolleyError=" + error.getMessage());
-				loginActivity.setLoading(false);
+				loginActivity.showLoading(false);
 			}
 		});
 		return true;

@@ -11,18 +11,18 @@ import android.view.WindowManager.LayoutParams;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
-import com.pingan.sdk.event.ChannelAccountEvent;
-import com.pingan.sdk.event.ChannelGuestLoginEvent;
-import com.pingan.sdk.event.ChannelLoginEvent;
-import com.pingan.sdk.event.ChannelLoginStateEvent;
-import com.pingan.sdk.event.ChannelLogoutEvent;
-import com.pingan.sdk.event.ChannelOpenAccountCenterEvent;
-import com.pingan.sdk.event.ChannelPayEvent;
-import com.pingan.sdk.event.ChannelPopVisibleEvent;
-import com.pingan.sdk.event.ChannelQqLoginEvent;
-import com.pingan.sdk.event.ChannelUserInfoEvent;
-import com.pingan.sdk.event.ChannelWxLoginEvent;
-import com.pingan.sdk.bus.EventBusHelper;
+import com.pingan.event.channel.ChannelAccountEvent;
+import com.pingan.event.channel.ChannelGuestLoginEvent;
+import com.pingan.event.channel.ChannelLoginEvent;
+import com.pingan.event.channel.ChannelLoginStateEvent;
+import com.pingan.event.channel.ChannelLogoutEvent;
+import com.pingan.event.channel.ChannelOpenAccountCenterEvent;
+import com.pingan.event.channel.ChannelPayEvent;
+import com.pingan.event.channel.ChannelPopVisibleEvent;
+import com.pingan.event.channel.ChannelQqLoginEvent;
+import com.pingan.event.channel.ChannelUserInfoEvent;
+import com.pingan.event.channel.ChannelWxLoginEvent;
+import com.pingan.event.util.EventBusHelper;
 import com.pingan.gamecenter.GameCenterContext;
 import com.pingan.gamecenter.activity.AliPayActivity;
 import com.pingan.gamecenter.activity.BaseWebActivity;
@@ -147,32 +147,32 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void selectPhoto(String callback) {
-        PhotoPreviewActivity.selectPhoto(activity, callback);
+        PhotoPreviewActivity.startCaptureWithToken(activity, callback);
     }
 
     @JavascriptInterface
     public void selectAlbum(String callback) {
-        PhotoPreviewActivity.selectAlbum(activity, callback);
+        PhotoPreviewActivity.startWithToken(activity, callback);
     }
 
     @JavascriptInterface
     public void selectPhotoForFeedback(int upload, String appRootDir) {
-        PhotoPreviewActivity.selectPhotoForFeedback(activity, upload, appRootDir);
+        PhotoPreviewActivity.startCaptureWithIndex(activity, upload, appRootDir);
     }
 
     @JavascriptInterface
     public void selectAlbumForFeedback(int upload, String appRootDir) {
-        PhotoPreviewActivity.selectAlbumForFeedback(activity, upload, appRootDir);
+        PhotoPreviewActivity.startWithIndex(activity, upload, appRootDir);
     }
 
     @JavascriptInterface
     public void selectPhotoForIntegralWall(int upload, int version, String appRootDir) {
-        PhotoPreviewActivity.selectPhotoForIntegralWall(activity, upload, version, appRootDir);
+        PhotoPreviewActivity.startCaptureForTarget(activity, upload, version, appRootDir);
     }
 
     @JavascriptInterface
     public void selectAlbumForIntegralWall(int upload, int version, String appRootDir) {
-        PhotoPreviewActivity.selectAlbumForIntegralWall(activity, upload, version, appRootDir);
+        PhotoPreviewActivity.startForTarget(activity, upload, version, appRootDir);
     }
 
     @JavascriptInterface
@@ -196,12 +196,12 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void album() {
-        PhotoPreviewActivity.openAlbum(activity);
+        PhotoPreviewActivity.start(activity);
     }
 
     @JavascriptInterface
     public void photo() {
-        PhotoPreviewActivity.openCamera(activity);
+        PhotoPreviewActivity.startCapture(activity);
     }
 
     @JavascriptInterface
@@ -234,7 +234,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public boolean isNetworkConnected() {
-        return NetworkUtil.isNetworkConnected(activity);
+        return AppUtil.isNetworkAvailable(activity);
     }
 
     @JavascriptInterface
@@ -376,21 +376,35 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      * PAG_JS,alert
      */
     @JavascriptInterface
-    public void alert(String message) {
-        DialogUtils.showAlert(activity, message, new DialogInterface.OnClickListener() {
+    public void alert(final String message) {
+        activity.runOnUiThread(new Runnable() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                webView.callJs("PAG_CALLBACK_alert");
+            public void run() {
+                DialogUtils.showAlert(activity, message, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        webView.callJs("PAG_CALLBACK_alert");
+                    }
+                });
             }
         });
     }
 
     @JavascriptInterface
-    public void confirm(String message) {
-        DialogUtils.showConfirm(activity, message, new DialogInterface.OnClickListener() {
+    public void confirm(final String message) {
+        activity.runOnUiThread(new Runnable() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                webView.callJs("PAG_CALLBACK_confirm");
+            public void run() {
+                DialogUtils.showConfirm(activity, message, "确定", "取消", new DialogUtils.ConfirmDialogListener() {
+                    @Override
+                    public void onConfirm() {
+                        webView.callJs("PAG_CALLBACK_confirm");
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
             }
         });
     }
@@ -533,7 +547,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
     @JavascriptInterface
     public void payGuessing(String gameId, String payChannelId, long amount, String callbackUrl,
                             String userId) {
-        PayActivity.startGuessing(activity, payChannelId, amount, gameId, callbackUrl, userId);
+        PayActivity.startWithInfo(activity, payChannelId, amount, gameId, callbackUrl, userId);
     }
 
     /**
@@ -551,7 +565,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      */
     @JavascriptInterface
     public void alipay(long amount, String userId) {
-        AliPayActivity.start(activity, amount, userId);
+        AliPayActivity.startPayment(activity, amount, userId);
     }
 
     /**
@@ -626,7 +640,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      */
     @JavascriptInterface
     public void exchange(String url) {
-        ExchangeActivity.startWithUrl(activity, url);
+        ExchangeActivity.startWithOrder(activity, url);
     }
 
     /**

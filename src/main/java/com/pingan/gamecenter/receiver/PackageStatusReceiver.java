@@ -18,7 +18,7 @@ public class PackageStatusReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
-            Intent broadcast = new Intent(BroadcastActions.ACTION_GAME_INSTALLED);
+            Intent broadcast = new Intent(BroadcastActions.ACTION_PACKAGE_INSTALLED);
             String packageName = intent.getDataString();
             if (packageName != null) {
                 String[] name = packageName.split(":");

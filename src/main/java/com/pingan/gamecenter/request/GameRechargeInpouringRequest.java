@@ -1,6 +1,6 @@
 package com.pingan.gamecenter.request;
 
-import com.google.common.base.e;
+import com.google.common.base.MoreObjects;
 import com.pingan.jkframe.api.ApiField;
 import com.pingan.jkframe.request.Response;
 
@@ -33,7 +33,7 @@ public class GameRechargeInpouringRequest extends BaseGameCenterRequest {
 
 	@Override
 	public String toString() {
-		return e.a(this).a("token", token).a("amount", amount).toString();
+		return MoreObjects.toStringHelper(this).add("token", token).add("amount", amount).toString();
 	}
 
 }

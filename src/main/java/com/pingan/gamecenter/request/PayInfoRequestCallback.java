@@ -22,7 +22,7 @@ public abstract class PayInfoRequestCallback extends GameRequestCallback {
         super(activity);
     }
 
-    protected abstract void retry();
+    protected abstract void onRetry();
 
     @Override
     public void onNetworkError(Request request, IOException e) {
@@ -35,7 +35,7 @@ public abstract class PayInfoRequestCallback extends GameRequestCallback {
 
             @Override
             public void onConfirm() {
-                PayInfoRequestCallback.this.retry();
+                PayInfoRequestCallback.this.onRetry();
             }
         });
     }

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.pingan.base.event.EventBusHelper;
+import com.pingan.event.util.EventBusHelper;
 import com.pingan.gamecenter.BroadcastActions;
 import com.pingan.gamecenter.event.DownloadGameEntry;
 import com.pingan.gamecenter.event.DownloadGameProgress;

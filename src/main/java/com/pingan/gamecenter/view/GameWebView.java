@@ -28,6 +28,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.Method.WebSocket.WebSocketFactory;
+import com.pingan.event.lifecycle.PageFinishedEvent;
+import com.pingan.event.lifecycle.UrlChangedEvent;
+import com.pingan.event.util.EventBusHelper;
+import com.pingan.gamecenter.AppResources;
 import com.pingan.gamecenter.js.JsInterface;
 import com.pingan.gamecenter.resource.DrawableId;
 import com.pingan.gamecenter.resource.StringId;
@@ -66,6 +70,9 @@ public class GameWebView extends FrameLayout {
     private LinearLayout errorLayout;
     private String pendingUrl;
 
+    // the last URL announced with UrlChangedEvent
+    private String currentUrl;
+
     // webview未准备完成的标志位
     private volatile boolean ready = true;
 
@@ -82,6 +89,7 @@ public class GameWebView extends FrameLayout {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             setLoading(false);
+            EventBusHelper.post(new PageFinishedEvent(url));
             if (pendingUrl == null) {
                 showWebView();
                 callJs("PAG_EVENT_onPageFinished");
@@ -100,6 +108,10 @@ public class GameWebView extends FrameLayout {
             LogUtil.debug("onPageStarted:" + url);
             super.onPageStarted(view, url, favicon);
             setLoading(true);
+            if (!url.equals(currentUrl)) {
+                currentUrl = url;
+                EventBusHelper.postSticky(new UrlChangedEvent(url));
+            }
         }
 
         @Override
@@ -125,13 +137,13 @@ public class GameWebView extends FrameLayout {
         ViewGroup.LayoutParams params = LayoutParamsUtil.DEFAULT_PARAMS;
         layout.setLayoutParams(params);
         layout.setGravity(Gravity.CENTER);
-        layout.setBackgroundResource(ResourceUtils.getDrawableResId(context, DrawableId.app_bg));
+        layout.setBackgroundResource(ResourceUtils.getResourceId(context, DrawableId.app_bg));
         layout.setOrientation(LinearLayout.VERTICAL);
 
         layout.setVisibility(View.GONE);
         //imageview
         ImageView mPage = new ImageView(context);
-        mPage.setImageResource(ResourceUtils.getDrawableResId(context, DrawableId.fail));
+        mPage.setImageResource(ResourceUtils.getResourceId(context, DrawableId.fail));
         layout.addView(mPage);
 
         //button
@@ -169,11 +181,11 @@ public class GameWebView extends FrameLayout {
 
     private RelativeLayout createLoadingLayout(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        int layoutId = com.pingan.gamecenter.GameCenterResources.R.layout.loading_layout;
+        int layoutId = AppResources.LayoutResources.loading_layout;
         View loadingView = inflater.inflate(layoutId, null);
 
-        loadingAnim = (ImageView) loadingView.findViewById(com.pingan.gamecenter.GameCenterResources.R.id.loading_anim);
-        loadingText = (ImageView) loadingView.findViewById(com.pingan.gamecenter.GameCenterResources.R.id.loading_text);
+        loadingAnim = (ImageView) loadingView.findViewById(AppResources.IdResources.loading_anim);
+        loadingText = (ImageView) loadingView.findViewById(AppResources.IdResources.loading_text);
 
         RelativeLayout relativeLayout = (RelativeLayout) loadingView;
 
@@ -372,6 +384,13 @@ public class GameWebView extends FrameLayout {
                 LogUtil.debug(jsString);
             }
         });
+    }
+
+    /**
+     * Tells the page of a status change (network or download), through PAG_EVENT_onStatusChanged.
+     */
+    public void notifyStatus(String status) {
+        callJs("PAG_EVENT_onStatusChanged", "'" + status + "'");
     }
 
     public void loadUrl(String url) {

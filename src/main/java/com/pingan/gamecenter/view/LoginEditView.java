@@ -32,23 +32,23 @@ public class LoginEditView extends LinearLayout implements View.OnFocusChangeLis
      * 不同类型枚举
      */
     public static enum LoginEditType {
-        PHONE(AppResources.drawable.login_phone_num_img, 0, AppResources.string.login_phone_hint, AppResources.string.login_error_phone,
+        PHONE(AppResources.DrawableResources.login_phone_num_img, 0, AppResources.StringResources.login_phone_hint, AppResources.StringResources.login_error_phone,
                 false, InputType.TYPE_CLASS_PHONE, new InputFilter[] { new InputFilter.LengthFilter(11) }),
 
-        ACCOUNT(AppResources.drawable.login_phone_num_img, AppResources.drawable.login_account_clear, AppResources.string.login_account_hint,
-                AppResources.string.login_error_account, false, InputType.TYPE_CLASS_TEXT, new InputFilter[] { new InputFilter.LengthFilter(100) }),
+        ACCOUNT(AppResources.DrawableResources.login_phone_num_img, AppResources.DrawableResources.login_account_clear, AppResources.StringResources.login_account_hint,
+                AppResources.StringResources.login_error_account, false, InputType.TYPE_CLASS_TEXT, new InputFilter[] { new InputFilter.LengthFilter(100) }),
 
-        IDENTIFIER(AppResources.drawable.login_identifier_img, 0, AppResources.string.login_identifier_hint, AppResources.string.login_error_identifier,
+        IDENTIFIER(AppResources.DrawableResources.login_identifier_img, 0, AppResources.StringResources.login_identifier_hint, AppResources.StringResources.login_error_identifier,
                 false, InputType.TYPE_CLASS_TEXT, new InputFilter[] { new InputFilter.LengthFilter(4) }),
 
-        PASSWORD(AppResources.drawable.login_password_img, AppResources.drawable.login_password_eye, AppResources.string.login_password_hint,
-                AppResources.string.login_error_password_format, false, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+        PASSWORD(AppResources.DrawableResources.login_password_img, AppResources.DrawableResources.login_password_eye, AppResources.StringResources.login_password_hint,
+                AppResources.StringResources.login_error_password_format, false, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 new InputFilter[] { new InputFilter.LengthFilter(16) }),
 
-        VERIFICATION(AppResources.drawable.login_verification_code_tip, 0, AppResources.string.login_verification_hint, AppResources.string.login_error_verification,
+        VERIFICATION(AppResources.DrawableResources.login_verification_code_tip, 0, AppResources.StringResources.login_verification_hint, AppResources.StringResources.login_error_verification,
                 false, InputType.TYPE_CLASS_NUMBER, new InputFilter[] { new InputFilter.LengthFilter(8) }),
 
-        NEW_PASSWORD(AppResources.drawable.login_password_img, 0, AppResources.string.login_forget_pwd_new_hint, AppResources.string.login_error_password_format,
+        NEW_PASSWORD(AppResources.DrawableResources.login_password_img, 0, AppResources.StringResources.login_forget_pwd_new_hint, AppResources.StringResources.login_error_password_format,
                 false, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, new InputFilter[] { new InputFilter.LengthFilter(16) });
 
         public int leftImageResource;
@@ -99,14 +99,14 @@ public class LoginEditView extends LinearLayout implements View.OnFocusChangeLis
      * 初始化布局
      */
     private void initView(Context context) {
-        View.inflate(context, AppResources.layout.view_login_edit, this);
-        editContainer = (RelativeLayout) findViewById(AppResources.id.edit);
-        leftIcon = (ImageView) findViewById(AppResources.id.img_tip);
-        rightIcon = (ImageView) findViewById(AppResources.id.img_right);
-        dividingLine = (ImageView) findViewById(AppResources.id.img_dividing);
-        editText = (EditText) findViewById(AppResources.id.et_content);
-        errorTipLayout = (LinearLayout) findViewById(AppResources.id.error_tip);
-        errorTipText = (TextView) findViewById(AppResources.id.tv_tip);
+        View.inflate(context, AppResources.LayoutResources.view_login_edit, this);
+        editContainer = (RelativeLayout) findViewById(AppResources.IdResources.edit);
+        leftIcon = (ImageView) findViewById(AppResources.IdResources.img_tip);
+        rightIcon = (ImageView) findViewById(AppResources.IdResources.img_right);
+        dividingLine = (ImageView) findViewById(AppResources.IdResources.img_dividing);
+        editText = (EditText) findViewById(AppResources.IdResources.et_content);
+        errorTipLayout = (LinearLayout) findViewById(AppResources.IdResources.error_tip);
+        errorTipText = (TextView) findViewById(AppResources.IdResources.tv_tip);
         editText.setOnFocusChangeListener(this);
         editText.addTextChangedListener(this);
         rightIcon.setOnClickListener(this);
@@ -124,7 +124,7 @@ public class LoginEditView extends LinearLayout implements View.OnFocusChangeLis
                 if (validate) {
                     validate = Pattern.matches("^[1][3456789]\\d{9}$", getInputText());
                 }
-                setErrorText(AppResources.string.login_error_phone);
+                setErrorText(AppResources.StringResources.login_error_phone);
                 setErrorTipVisible(!validate);
                 break;
             case ACCOUNT:
@@ -146,7 +146,7 @@ public class LoginEditView extends LinearLayout implements View.OnFocusChangeLis
                     Matcher matcher = pattern.matcher(getInputText());
                     validate = matcher.find();
                     if (!validate) {
-                        setErrorText(AppResources.string.login_error_password_format);
+                        setErrorText(AppResources.StringResources.login_error_password_format);
                     }
                 }
                 setErrorTipVisible(!validate);
@@ -182,7 +182,7 @@ public class LoginEditView extends LinearLayout implements View.OnFocusChangeLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.img_right) {
+        if (v.getId() == AppResources.IdResources.img_right) {
             switch (loginEditType) {
                 case ACCOUNT:
                     editText.setText("");
@@ -192,10 +192,10 @@ public class LoginEditView extends LinearLayout implements View.OnFocusChangeLis
                     // 切换密码可见或不可见
                     int resId;
                     if (loginEditType.showPassword) {
-                        resId = getContext().getResources().getColor(AppResources.color.login_edit_hint);
+                        resId = getContext().getResources().getColor(AppResources.ColorResources.login_edit_hint);
                         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     } else {
-                        resId = getContext().getResources().getColor(AppResources.color.login_edit_select);
+                        resId = getContext().getResources().getColor(AppResources.ColorResources.login_edit_select);
                         editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     }
                     editText.setSelection(getInputText().length());
@@ -212,10 +212,10 @@ public class LoginEditView extends LinearLayout implements View.OnFocusChangeLis
     public void onFocusChange(View v, boolean hasFocus) {
         int resId;
         if (hasFocus) {
-            resId = getContext().getResources().getColor(AppResources.color.login_edit_select);
+            resId = getContext().getResources().getColor(AppResources.ColorResources.login_edit_select);
             editContainer.setSelected(true);
         } else {
-            resId = getContext().getResources().getColor(AppResources.color.login_edit_hint);
+            resId = getContext().getResources().getColor(AppResources.ColorResources.login_edit_hint);
             editContainer.setSelected(false);
             validate();
         }
@@ -224,7 +224,7 @@ public class LoginEditView extends LinearLayout implements View.OnFocusChangeLis
         Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), loginEditType.leftImageResource)).mutate();
         DrawableCompat.setTint(drawable, resId);
         leftIcon.setImageDrawable(drawable);
-        Drawable lineDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), AppResources.drawable.login_dividing_line)).mutate();
+        Drawable lineDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), AppResources.DrawableResources.login_dividing_line)).mutate();
         DrawableCompat.setTint(lineDrawable, resId);
         dividingLine.setImageDrawable(lineDrawable);
 

@@ -7,16 +7,16 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
-import com.pingan.plugin.activity.ActivityCreateEvent;
-import com.pingan.plugin.activity.ActivityDestroyEvent;
-import com.pingan.plugin.activity.ActivityNewIntentEvent;
-import com.pingan.plugin.activity.ActivityPauseEvent;
-import com.pingan.plugin.activity.ActivityRestartEvent;
-import com.pingan.plugin.activity.ActivityResultEvent;
-import com.pingan.plugin.activity.ActivityResumeEvent;
-import com.pingan.plugin.activity.ActivityStartEvent;
+import com.pingan.event.lifecycle.ActivityCreateEvent;
+import com.pingan.event.lifecycle.ActivityResultEvent;
+import com.pingan.event.lifecycle.DestroyEvent;
+import com.pingan.event.lifecycle.NewIntentEvent;
+import com.pingan.event.lifecycle.PauseEvent;
+import com.pingan.event.lifecycle.RestartEvent;
+import com.pingan.event.lifecycle.ResumeEvent;
+import com.pingan.event.lifecycle.StartEvent;
+import com.pingan.event.util.EventBusHelper;
 import com.pingan.plugin.activity.MainActivityNameEvent;
-import com.pingan.plugin.bus.EventBusUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -62,7 +62,7 @@ public class SplashActivity extends Activity{
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EventBusUtil.post(new ActivityResultEvent(this, requestCode,  resultCode,  data));
+        EventBusHelper.post(new ActivityResultEvent(this, requestCode,  resultCode,  data));
     }
 
     @Override
@@ -71,8 +71,8 @@ public class SplashActivity extends Activity{
         setContentView(R.layout.activity_splash);
         // Registration happens before the animation is set up, so the sticky name is normally set
         // before the animation can end.
-        EventBusUtil.register(this);
-        EventBusUtil.post(new ActivityCreateEvent(this, savedInstanceState));
+        EventBusHelper.register(this);
+        EventBusHelper.post(new ActivityCreateEvent(this, savedInstanceState));
 
         animSurface=(SurfaceView) findViewById(R.id.anim_bg);
         splashAnimator = new FrameAnimator.Builder(animSurface)
@@ -107,42 +107,42 @@ public class SplashActivity extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtil.post(new ActivityDestroyEvent(this));
+        EventBusHelper.post(new DestroyEvent(this));
         // Posts the destroy event before unregistering, matching the register-then-post order used
         // in onCreate.
-        EventBusUtil.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        EventBusUtil.post(new ActivityNewIntentEvent(this, intent));
+        EventBusHelper.post(new NewIntentEvent(this, intent));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBusUtil.post(new ActivityPauseEvent(this));
+        EventBusHelper.post(new PauseEvent(this));
     }
 
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        EventBusUtil.post(new ActivityRestartEvent(this));
+        EventBusHelper.post(new RestartEvent(this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBusUtil.post(new ActivityResumeEvent(this));
+        EventBusHelper.post(new ResumeEvent(this));
     }
 
 
     @Override
     protected void onStart() {
         super.onStart();
-        EventBusUtil.post(new ActivityStartEvent(this));
+        EventBusHelper.post(new StartEvent(this));
     }
 }

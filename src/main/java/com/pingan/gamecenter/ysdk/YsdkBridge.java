@@ -1,6 +1,6 @@
 package com.pingan.gamecenter.ysdk;
 
-import com.pingan.plugin.bus.EventBusUtil;
+import com.pingan.event.util.EventBusHelper;
 import com.pingan.plugin.event.ChannelLoginCanceledEvent;
 import com.pingan.plugin.event.ChannelLoginFailedEvent;
 import com.pingan.plugin.event.ChannelLoginSucceedEvent;
@@ -23,7 +23,7 @@ public class YsdkBridge {
      * 登录sdk初始化
      */
     public static void notifyInit() {
-        EventBusUtil.post(new ChannelLoginCanceledEvent());
+        EventBusHelper.post(new ChannelLoginCanceledEvent());
     }
 
     /**
@@ -31,7 +31,7 @@ public class YsdkBridge {
      */
     public static void notifyCode(int code) {
         // The code is sent as a string with an empty message.
-        EventBusUtil.post(new ChannelLoginFailedEvent(code+"",""));
+        EventBusHelper.post(new ChannelLoginFailedEvent(code+"",""));
     }
 
     /**
@@ -58,7 +58,7 @@ public class YsdkBridge {
         // The order JSON is posted with the fixed status "1".
         String response = "'" + payWebInfo.toString() + "'";
 
-        EventBusUtil.post(new ChannelPaySucceedEvent("1", response));
+        EventBusHelper.post(new ChannelPaySucceedEvent("1", response));
     }
 
     /**
@@ -89,7 +89,7 @@ public class YsdkBridge {
         }
 
         String response = "'" + loginWebInfo.toString() + "'";
-        EventBusUtil.post(new ChannelLoginSucceedEvent(response));
+        EventBusHelper.post(new ChannelLoginSucceedEvent(response));
     }
 
     /**
@@ -99,19 +99,19 @@ public class YsdkBridge {
         // The message is wrapped as-is, with no escaping or JSON check.
         String response = "'" + message + "'";
 
-        EventBusUtil.post(new QueryUserInfoResultEvent(response));
+        EventBusHelper.post(new QueryUserInfoResultEvent(response));
     }
 
     public static void notifyStatus(int statusCode) {
         // The status code is sent as a string with an empty message.
-        EventBusUtil.post(new ChannelPayFailedEvent(statusCode+"",""));
+        EventBusHelper.post(new ChannelPayFailedEvent(statusCode+"",""));
     }
 
     /**
      * 退出登录
      */
     public static void notifyLogout() {
-        EventBusUtil.post(new ChannelPayCancelEvent());
+        EventBusHelper.post(new ChannelPayCancelEvent());
     }
 
     /**
@@ -126,6 +126,6 @@ public class YsdkBridge {
     */
     public static void notifyReset(){
         // Uses the same event as notifyStatus but with an empty code.
-        EventBusUtil.post(new ChannelPayFailedEvent("",""));
+        EventBusHelper.post(new ChannelPayFailedEvent("",""));
     }
 }

@@ -94,7 +94,7 @@ public class YsdkLoginPayHelper {
 
     private static byte[] encodeGoodsIcon(Context context) {
         Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(),
-                ResourceIds.Drawable2.ic_goods);
+                ResourceIds.Drawable.ic_goods);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value does not change the bytes.
         decodeResource.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);

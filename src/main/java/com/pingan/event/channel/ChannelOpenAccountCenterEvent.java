@@ -1,0 +1,4 @@
+package com.pingan.event.channel;
+
+public class ChannelOpenAccountCenterEvent {
+}

@@ -1,0 +1,4 @@
+package com.pingan.event.lifecycle;
+
+public class BackPressedEvent {
+}

@@ -1,0 +1,8 @@
+package com.pingan.event.lifecycle;
+
+import android.app.Activity;
+
+public class StartEvent {
+	public StartEvent(Activity activity) {
+	}
+}

@@ -1,0 +1,6 @@
+package com.pingan.plugin.event;
+
+public class ChannelLoginFailedEvent {
+	public ChannelLoginFailedEvent(String code, String message) {
+	}
+}

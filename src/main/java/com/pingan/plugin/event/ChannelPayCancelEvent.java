@@ -1,0 +1,4 @@
+package com.pingan.plugin.event;
+
+public class ChannelPayCancelEvent {
+}

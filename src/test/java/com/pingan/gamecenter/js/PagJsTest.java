@@ -1,0 +1,428 @@
+package com.pingan.gamecenter.js;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.pingan.event.util.EventBusHelper;
+import com.pingan.gamecenter.AppResources;
+import com.pingan.gamecenter.R;
+import com.pingan.gamecenter.activity.GameHallActivity;
+import com.pingan.gamecenter.activity.PhotoPreviewActivity;
+import com.pingan.gamecenter.activity.WebGameActivity;
+import com.pingan.gamecenter.data.GameUser;
+import com.pingan.gamecenter.event.DownloadGameProgress;
+import com.pingan.gamecenter.event.DownloadPaths;
+import com.pingan.gamecenter.event.DownloadUrlHolder;
+import com.pingan.gamecenter.manager.GamePackageManager;
+import com.pingan.gamecenter.receiver.PackageStatusReceiver;
+import com.pingan.gamecenter.request.GameLoginRequest;
+import com.pingan.gamecenter.request.GameLoginResponse;
+import com.pingan.gamecenter.service.GameDownLoadService;
+import com.pingan.gamecenter.wxapi.WXEntryActivity;
+import com.pingan.jkframe.api.ApiException;
+import com.pingan.jkframe.request.Request;
+import com.pingan.jkframe.request.RequestCallback;
+import com.pingan.jkframe.request.RequestHelper;
+import com.pingan.jkframe.request.RequestManager;
+import com.pingan.jkframe.request.Response;
+import com.pingan.stub.StubServer;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The hall page's PAG_JS calls (J8-J11), asserted on what the hall's WebView is asked to run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PagJsTest {
+    private static final String DOWNLOADS = "http://127.0.0.1:" + StubServer.PORT + "/download/";
+
+    private GameHallActivity hall;
+    private WebView page;
+    private GameCenterJavaScriptInterface js;
+    private ServiceController<GameDownLoadService> service;
+    private int startId;
+
+    private final List<Object> posted = new CopyOnWriteArrayList<Object>();
+    private final Semaphore progressArrived = new Semaphore(0);
+    private final Semaphore progressGoOn = new Semaphore(0);
+    private volatile int progressToHold;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void openHall() {
+        hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
+        ViewGroup hallView = (ViewGroup) ((ViewGroup) hall.findViewById(android.R.id.content)).getChildAt(0);
+        page = (WebView) hallView.getChildAt(0);
+        js = (GameCenterJavaScriptInterface) shadowOf(page).getJavascriptInterface("PAG_JS");
+        EventBusHelper.register(this);
+    }
+
+    @After
+    public void close() {
+        EventBusHelper.unregister(this);
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    @Subscribe
+    public void onEvent(Object event) {
+        posted.add(event);
+    }
+
+    /** Holds the download task inside its progress post until the test lets it go on. */
+    @Subscribe(priority = 1)
+    public void onProgress(DownloadGameProgress progress) throws InterruptedException {
+        if (progressToHold > 0) {
+            progressToHold--;
+            progressArrived.release();
+            progressGoOn.acquire();
+        }
+    }
+
+    @Test
+    public void photoIsUploadedAndThePageGetsTheIcons() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        logIn("photo_user");
+        js.album();
+        ShadowActivity.IntentForResult photo = shadowOf(hall).getNextStartedActivityForResult();
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, photo.intent).setup().get();
+
+        ShadowActivity.IntentForResult pick = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picked = new File(preview.getCacheDir(), "picked.png");
+        writePng(picked);
+        shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePng(new File(cropped.getPath()));
+        shadowOf(preview).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        waitFor(preview::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        shadowOf(hall).receiveResult(photo.intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        String icon = "http://127.0.0.1:" + StubServer.PORT + "/gamecenter/icons/photo_user/0_" + cropped.getLastPathSegment();
+        assertTrue(lastJs(), lastJs().contains("PAG_CALLBACK_photo([\"" + icon + "\"])"));
+        assertTrue(js.isLogin().contains(icon));
+    }
+
+    @Test
+    public void integralWallPhotoEndsWithItsTargetAndTheHallGoesOn() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        js.selectAlbumForIntegralWall(1, 7, "/sdcard/wall");
+        ShadowActivity.IntentForResult photo = shadowOf(hall).getNextStartedActivityForResult();
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, photo.intent).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(preview).getNextStartedActivityForResult();
+        File picked = new File(preview.getCacheDir(), "wall.png");
+        writePng(picked);
+        shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(preview.isFinishing());
+        Intent result = shadowOf(preview).getResultIntent();
+        assertEquals(7, result.getIntExtra("TARGET_ID", -1));
+        String before = lastJs();
+        shadowOf(hall).receiveResult(photo.intent, Activity.RESULT_OK, result);
+        assertEquals(before, lastJs());
+    }
+
+    @Test
+    public void photoWithoutStorageShowsAMessage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        js.selectPhoto("PAG_CALLBACK_photo");
+        Intent photo = shadowOf(hall).getNextStartedActivityForResult().intent;
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, photo).setup().get();
+        idle();
+        assertEquals(hall.getString(R.string.error_sdcard_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivityForResult());
+        preview.onBackPressed();
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void downloadGoesThroughEveryStateToInstalled() throws Exception {
+        String pkg = "com.example.chess";
+        assertTrue(js.getGameStatus(pkg, 3).contains("\"status\":\"non\""));
+        progressToHold = 2;
+        js.downloadGame(pkg, 3, "g1", DOWNLOADS + "chess.apk");
+        runService();
+
+        assertTrue(progressArrived.tryAcquire(10, TimeUnit.SECONDS));
+        assertTrue(lastJs().contains("PAG_CALLBACK_gameStatus({\"packageName\":\"" + pkg + "\",\"status\":\"waiting\""));
+        assertTrue(js.getGameStatus(pkg, 3).contains("\"status\":\"waiting\""));
+        progressGoOn.release();
+        assertTrue(progressArrived.tryAcquire(10, TimeUnit.SECONDS));
+        assertTrue(lastJs().contains("\"status\":\"downloading\""));
+        assertTrue(js.getGameStatus(pkg, 3).contains("\"status\":\"downloading\""));
+        progressGoOn.release();
+
+        Intent install = null;
+        for (int i = 0; i < 500 && install == null; i++) {
+            idle();
+            Thread.sleep(20);
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 32 * 1024);
+        waitFor(() -> js.getGameStatus(pkg, 3).contains("\"status\":\"downloaded\""));
+        assertTrue(lastJs().contains("\"status\":\"downloaded\""));
+
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = pkg;
+        installed.versionCode = 3;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = pkg;
+        shadowOf(hall.getPackageManager()).installPackage(installed);
+        new PackageStatusReceiver().onReceive(hall, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        assertTrue(lastJs().contains("\"status\":\"installed\",\"progress\":100,\"versionCode\":3"));
+        assertTrue(js.getGameStatus(pkg, 3).contains("\"status\":\"installed\""));
+    }
+
+    @Test
+    public void appUpgradeShowsItsDownloadInTheNotification() throws Exception {
+        NotificationManager notifications = (NotificationManager) hall.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        js.appUpgrade(DOWNLOADS + "hall.apk");
+        runService();
+        waitFor(() -> {
+            Notification shown = shadowOf(notifications).getNotification(111);
+            return shown != null && (shown.flags & Notification.FLAG_AUTO_CANCEL) != 0;
+        });
+        View shown = shadowOf(notifications).getNotification(111).contentView.apply(hall, null);
+        TextView status = (TextView) shown.findViewById(AppResources.IdResources.download_status);
+        assertEquals(hall.getString(R.string.download_notice_complete), status.getText().toString());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(install.getData().getPath().endsWith(hall.getPackageName() + "_"
+                + GamePackageManager.INSTANCE.getGameVersion(hall, hall.getPackageName()) + ".apk"));
+    }
+
+    @Test
+    public void failedAndCancelledDownloadsReportTheirStatus() throws Exception {
+        js.downloadGame("com.example.lost", 1, "g2", DOWNLOADS + "lost");
+        runService();
+        waitFor(() -> lastJs().contains("{\"packageName\":\"com.example.lost\",\"status\":\"failed\""));
+
+        progressToHold = 1;
+        js.downloadGame("com.example.go", 1, "g3", DOWNLOADS + "go.apk");
+        runService();
+        assertTrue(progressArrived.tryAcquire(10, TimeUnit.SECONDS));
+        GamePackageManager.DownLoadGameInfo cancel =
+                new GamePackageManager.DownLoadGameInfo("com.example.go", 1, "g3", DOWNLOADS + "go.apk");
+        cancel.cancle = true;
+        service.get().onStartCommand(new Intent().putExtra("OBJ_GAME_DOWNLOAD_INFO", cancel), 0, ++startId);
+        progressGoOn.release();
+        waitFor(() -> lastJs().contains("{\"packageName\":\"com.example.go\",\"status\":\"non\""));
+        assertFalse(GamePackageManager.INSTANCE.isDownloaded("com.example.go", 1));
+    }
+
+    @Test
+    public void weChatLoginAnswerPostsTheCode() {
+        assertFalse(js.isWXAppInstalled());
+        idle();
+        assertEquals("请先安装微信客户端！", ShadowToast.getTextOfLatestToast());
+        js.shareToWX(2, "chess", "http://127.0.0.1:1/i.png", "http://127.0.0.1:1/p.html");
+        idle();
+        assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "auth-" + System.nanoTime();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(extras)).setup().get();
+        DownloadPaths paths = lastPosted(DownloadPaths.class);
+        assertEquals(resp.code, paths.getName());
+        assertEquals("0", paths.getSavePath());
+        assertEquals(hall.getString(R.string.wx_login_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void pageServices() throws Exception {
+        js.copy("ticket-7");
+        assertEquals("ticket-7", js.paste());
+        assertEquals("{\"packageName\":\"" + hall.getPackageName() + "\"}", js.getPackageName());
+        js.login("{\"token\":\"t-page\",\"userName\":\"page_user\"}");
+        assertTrue(js.isLogin().contains("\"success\":true,\"user\":{\"token\":\"t-page\""));
+        js.requestLogout();
+        assertTrue(lastJs().contains("PAG_CALLBACK_logout();"));
+        assertTrue(js.isLogin().contains("\"success\":false"));
+
+        js.confirm("continue?");
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(lastJs().contains("PAG_CALLBACK_confirm();"));
+
+        js.goUrl(DOWNLOADS + "ad.apk");
+        assertEquals(DOWNLOADS + "ad.apk", lastPosted(DownloadUrlHolder.class).getDownloadUrl());
+
+        js.voiceStart();
+        idle();
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList("open chess")));
+        ShadowSpeechRecognizer recognizer = Shadow.extract(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        recognizer.triggerOnResults(results);
+        assertTrue(lastJs().contains("PAG_CALLBACK_voiceResult(\"open chess\");"));
+
+        String game = "http://127.0.0.1:" + StubServer.PORT + "/games/tetris.html";
+        js.startWebGame(game);
+        Intent next = shadowOf(hall).getNextStartedActivity();
+        assertEquals(WebGameActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(hall.isFinishing());
+        WebGameActivity webGame = Robolectric.buildActivity(WebGameActivity.class, next).setup().get();
+        WebView gamePage = (WebView) ((ViewGroup) ((ViewGroup) webGame.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(game, shadowOf(gamePage).getLastLoadedUrl());
+        assertTrue(shadowOf(gamePage).getJavascriptInterface("PAG_JS") instanceof GameCenterJavaScriptInterface);
+    }
+
+    @Test
+    public void exitNeedsTwoPressesWithinTheInterval() {
+        js.exit();
+        idle();
+        assertEquals(hall.getString(R.string.exit_confirm), ShadowToast.getTextOfLatestToast());
+        assertFalse(hall.isFinishing());
+        js.exit();
+        idle();
+        assertTrue(hall.isFinishing());
+    }
+
+    @Test
+    public void networkChangesReachThePage() {
+        ConnectivityManager manager = (ConnectivityManager) hall.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        int[] types = {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE};
+        String[] statuses = {"networkstatus_wifi", "networkstatus_mobile"};
+        for (int i = 0; i < types.length; i++) {
+            shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    types[i], 0, true, NetworkInfo.State.CONNECTED));
+            hall.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertTrue(lastJs().contains("PAG_EVENT_onStatusChanged('" + statuses[i] + "')"));
+            assertEquals(i == 0, js.isWifiConnected());
+        }
+        shadowOf(manager).setActiveNetworkInfo(null);
+        hall.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(lastJs().contains("PAG_EVENT_onStatusChanged('networkstatus_unavailable')"));
+        assertFalse(js.isNetworkConnected());
+    }
+
+    /** Logs a user in at the game center as the page does, then hands it to PAG_JS.login. */
+    private void logIn(String name) throws Exception {
+        final List<GameUser> users = new ArrayList<GameUser>();
+        RequestManager.INSTANCE.startRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(Request request, Response response) {
+                users.add(((GameLoginResponse) response).getGameUser());
+            }
+
+            @Override
+            public void onApiError(Request request, ApiException e) {
+            }
+
+            @Override
+            public void onNetworkError(Request request, IOException e) {
+            }
+        }, GameLoginRequest.wanlitong2(name, "secret1", null, null), RequestHelper.create(hall, false));
+        waitFor(() -> !users.isEmpty());
+        js.login(new Gson().toJson(users.get(0)));
+    }
+
+    private void runService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service == null) {
+            service = Robolectric.buildService(GameDownLoadService.class, intent).create();
+        }
+        service.get().onStartCommand(intent, 0, ++startId);
+    }
+
+    private <T> T lastPosted(Class<T> type) {
+        for (int i = posted.size() - 1; i >= 0; i--) {
+            if (type.isInstance(posted.get(i))) {
+                return type.cast(posted.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " posted");
+    }
+
+    private String lastJs() {
+        idle();
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    private static void writePng(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

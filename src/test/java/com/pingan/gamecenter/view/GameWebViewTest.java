@@ -1,0 +1,84 @@
+package com.pingan.gamecenter.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+
+import com.pingan.gamecenter.activity.GameHallActivity;
+import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The hall's web view: error page with retry, and the back key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameWebViewTest {
+    private GameHallActivity hall;
+    private GameWebView hallView;
+    private WebView webView;
+    private ShadowWebView page;
+
+    @Before
+    public void openHall() {
+        hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) hall.findViewById(android.R.id.content);
+        hallView = (GameWebView) content.getChildAt(0);
+        webView = (WebView) hallView.getChildAt(0);
+        page = shadowOf(webView);
+    }
+
+    @Test
+    public void errorPageRetryLoadsTheFailedUrlAgain() {
+        String failing = "http://127.0.0.1:18730/hall/missing.html";
+        WebViewClient client = page.getWebViewClient();
+        client.onPageStarted(webView, failing, null);
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "unreachable", failing);
+        client.onPageFinished(webView, failing);
+        assertTrue(hallView.isErrorShowing());
+        assertEquals(View.INVISIBLE, webView.getVisibility());
+
+        ViewGroup errorLayout = (ViewGroup) hallView.getChildAt(2);
+        ((Button) errorLayout.getChildAt(1)).performClick();
+        assertEquals(failing, page.getLastLoadedUrl());
+
+        page.performSuccessfulPageLoadClientCallbacks();
+        assertFalse(hallView.isErrorShowing());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void backGoesBackInThePageWhenItCan() {
+        page.setCanGoBack(true);
+        hall.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:if(typeof(PAG_EVENT_onBack)!='undefined'){PAG_EVENT_onBack();}else{window.history.go(-1);}",
+                page.getLastLoadedUrl());
+        assertFalse(hall.isFinishing());
+    }
+
+    @Test
+    public void backAsksThePageToFinishThroughPagJs() {
+        page.setCanGoBack(false);
+        hall.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:PAG_JS.finish();", page.getLastLoadedUrl());
+
+        // What the page's script then calls:
+        ((GameCenterJavaScriptInterface) page.getJavascriptInterface("PAG_JS")).finish();
+        assertTrue(hall.isFinishing());
+    }
+}
