@@ -25,6 +25,7 @@ public class GameCenterContext {
     private static String appId;
     private static String channelCode;
     private static String token;
+    private static boolean debugEnabled;
     // the app's live activities, in creation order; guarded by itself
     private static final List<Activity> activities = new ArrayList<Activity>();
 
@@ -138,7 +139,7 @@ public class GameCenterContext {
     }
 
     public static boolean isDebugEnabled() {
-        return Environment2.isDebugMode();
+        return debugEnabled;
     }
 
 }

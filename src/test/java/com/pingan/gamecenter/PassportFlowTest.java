@@ -167,7 +167,8 @@ public class PassportFlowTest {
         type(a, IdResources.edit_verification, PassportStub.otpFor(phone));
         click(a, IdResources.btn_confirm);
         // the "not registered" answer waits on the main looper while another device registers the phone
-        long end = System.currentTimeMillis() + 10000;
+        Thread.sleep(300);
+        long end = System.currentTimeMillis() + 5000;
         while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
@@ -214,7 +215,11 @@ public class PassportFlowTest {
         Button button = (Button) a.findViewById(IdResources.btn_verification);
         await(() -> !button.isEnabled());
         assertEquals(a.getString(AppResources.StringResources.login_resend_verification, 60), button.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        for (int second = 1; second < 60; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertFalse(button.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(button.isEnabled());
         assertEquals(a.getString(AppResources.StringResources.login_send_verification), button.getText().toString());
     }

@@ -55,7 +55,9 @@ public class GameWebViewTest {
         ((Button) errorLayout.getChildAt(1)).performClick();
         assertEquals(failing, page.getLastLoadedUrl());
 
-        page.performSuccessfulPageLoadClientCallbacks();
+        // This time the page loads.
+        client.onPageStarted(webView, failing, null);
+        client.onPageFinished(webView, failing);
         assertFalse(hallView.isErrorShowing());
         assertEquals(View.VISIBLE, webView.getVisibility());
     }
