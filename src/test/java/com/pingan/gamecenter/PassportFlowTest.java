@@ -165,6 +165,15 @@ public class PassportFlowTest {
         NativeLoginActivity a = open(new FastRegistrationFragment());
         sendCode(a, phone);
         type(a, IdResources.edit_verification, PassportStub.otpFor(phone));
+        ViewGroup items = (ViewGroup) ((ViewGroup) a.findViewById(IdResources.foot)).getChildAt(3);
+        await(() -> {
+            for (int i = 0; i < items.getChildCount(); i++) {
+                if (((ImageView) ((ViewGroup) items.getChildAt(i)).getChildAt(0)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return items.getChildCount() > 0;
+        });
         click(a, IdResources.btn_confirm);
         // the "not registered" answer waits on the main looper while another device registers the phone
         Thread.sleep(300);

@@ -87,6 +87,8 @@ public class RequestManager2 {
 		// The first attempt times out at 9000 ms, with one retry and multiplier 1. The retry waits
 		// 18000 ms, so a failure can take about 27 s before errorListener runs.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(9000, 1, 1));
+		// Answers to POSTs of one URL differ by body, so they are neither cached nor merged.
+		stringRequest.setShouldCache(false);
 		requestQueue.add(stringRequest);
 	}
 }
