@@ -57,6 +57,9 @@ public final class PassportStub {
         String password;
     }
 
+    /** Run after each account-exists check has answered; a test may set it. */
+    public static volatile Runnable afterExistsCheck;
+
     private static final Random random = new Random();
     private static final Map<String, Account> accounts = new HashMap<>();
     private static final Map<String, Account> accountsByUid = new HashMap<>();
@@ -148,6 +151,9 @@ public final class PassportStub {
             case "/checkLoginExists": {
                 boolean exists = accounts.containsKey(decrypt(p.get("phone")));
                 json(ex, "errorCode", exists ? "0000" : "0049", "exist", exists);
+                if (afterExistsCheck != null) {
+                    afterExistsCheck.run();
+                }
                 return;
             }
             case "/resetPassword/account": {

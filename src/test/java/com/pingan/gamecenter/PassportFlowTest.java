@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pingan.gamecenter.AppResources.IdResources;
+import com.pingan.gamecenter.activity.GameHallActivity;
 import com.pingan.gamecenter.activity.RegistrationActivity;
 import com.pingan.gamecenter.fragment.BaseLoginFragment;
 import com.pingan.gamecenter.fragment.FastRegistrationFragment;
 import com.pingan.gamecenter.fragment.TXZLoginFragment;
 import com.pingan.gamecenter.fragment.UpgradeAccountFragment;
+import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
 import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.view.LoginEditView;
 import com.pingan.stub.GameCenterStub;
@@ -40,6 +43,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,9 +64,18 @@ public class PassportFlowTest {
     }
 
     @Test
-    public void registerBySms() throws Exception {
+    public void registrationFromTheHallIsReportedToThePage() throws Exception {
+        GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
+        WebView page = (WebView) ((ViewGroup) ((ViewGroup) hall.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        ((GameCenterJavaScriptInterface) shadowOf(page).getJavascriptInterface("PAG_JS")).requestRegister();
+        Intent started = shadowOf(hall).getNextStartedActivity();
         String phone = newPhone();
-        awaitLoggedIn(registerBySms(phone, "abc123"), phone);
+        NativeLoginActivity a = register(Robolectric.buildActivity(RegistrationActivity.class, started).setup().get(), phone, "abc123");
+        awaitLoggedIn(a, phone);
+        shadowOf(hall).receiveResult(started, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("PAG_CALLBACK_login({\"success\":true,\"user\":{\"token\":\""
+                + GameUserManager.INSTANCE.getUser().getToken()));
     }
 
     @Test
@@ -165,21 +179,14 @@ public class PassportFlowTest {
         NativeLoginActivity a = open(new FastRegistrationFragment());
         sendCode(a, phone);
         type(a, IdResources.edit_verification, PassportStub.otpFor(phone));
-        ViewGroup items = (ViewGroup) ((ViewGroup) a.findViewById(IdResources.foot)).getChildAt(3);
-        await(() -> {
-            for (int i = 0; i < items.getChildCount(); i++) {
-                if (((ImageView) ((ViewGroup) items.getChildAt(i)).getChildAt(0)).getDrawable() == null) {
-                    return false;
-                }
-            }
-            return items.getChildCount() > 0;
-        });
-        click(a, IdResources.btn_confirm);
-        // the "not registered" answer waits on the main looper while another device registers the phone
-        Thread.sleep(300);
-        long end = System.currentTimeMillis() + 5000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
+        CountDownLatch checked = new CountDownLatch(1);
+        PassportStub.afterExistsCheck = checked::countDown;
+        try {
+            click(a, IdResources.btn_confirm);
+            // the "not registered" answer waits on the paused main looper while another device registers the phone
+            assertTrue(checked.await(10, TimeUnit.SECONDS));
+        } finally {
+            PassportStub.afterExistsCheck = null;
         }
         String vcodeId = new Gson().fromJson(post("/vcode", ""), JsonObject.class).get("vcodeId").getAsString();
         post("/sendOtp", "account=" + phone + "&vcodeId=" + vcodeId + "&vcode=" + PassportStub.lastCaptcha());
@@ -247,7 +254,10 @@ public class PassportFlowTest {
     }
 
     private static NativeLoginActivity registerBySms(String phone, String password) throws Exception {
-        NativeLoginActivity a = open(null);
+        return register(open(null), phone, password);
+    }
+
+    private static NativeLoginActivity register(NativeLoginActivity a, String phone, String password) throws Exception {
         sendCode(a, phone);
         type(a, IdResources.edit_password, password);
         type(a, IdResources.edit_verification, PassportStub.otpFor(phone));

@@ -1,5 +1,6 @@
 package com.pingan.gamecenter.activity;
 
+import static com.pingan.gamecenter.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,18 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
+import com.pingan.gamecenter.TestSupport;
 import com.pingan.gamecenter.data.GameUser;
+import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
 import com.pingan.gamecenter.login.LoginService.Type;
 import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.resource.ResourceStrings;
 import com.pingan.gamecenter.resource.StringId;
 import com.pingan.gamecenter.view.LoginView;
-import com.pingan.jkframe.api.Environment2;
 import com.pingan.stub.GameCenterStub;
 import com.pingan.stub.StubServer;
 
@@ -30,12 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.Properties;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -48,14 +47,6 @@ public class LoginActivityTest {
     @Before
     public void logout() {
         GameUserManager.INSTANCE.logout();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
     }
 
     private static LoginActivity open(Intent intent) {
@@ -109,6 +100,21 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void hallRequestLoginGetsPagCallbackLoginWithTheUser() throws Exception {
+        GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
+        ViewGroup hallView = (ViewGroup) ((ViewGroup) hall.findViewById(android.R.id.content)).getChildAt(0);
+        WebView page = (WebView) hallView.getChildAt(0);
+        ((GameCenterJavaScriptInterface) shadowOf(page).getJavascriptInterface("PAG_JS")).requestLogin();
+        IntentForResult started = shadowOf(hall).getNextStartedActivityForResult();
+        assertEquals(1000, started.requestCode);
+        LoginActivity login = open(started.intent);
+        loginOk(login, Type.WAN_LI_TONG, "hall-user", "secret-5");
+        shadowOf(hall).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("PAG_CALLBACK_login({\"success\":true,"
+                + "\"user\":{\"token\":\"" + GameUserManager.INSTANCE.getUser().getToken() + "\",\"userName\":\"hall-user\""));
+    }
+
+    @Test
     public void wanLiTongLoginUsesTheValidationImageCookies() throws Exception {
         loginOk(open(new Intent()), Type.WAN_LI_TONG, "wlt-user", "secret-2");
     }
@@ -133,11 +139,7 @@ public class LoginActivityTest {
 
     @Test
     public void networkErrorShowsTheMessage() throws Exception {
-        Field field = Environment2.class.getDeclaredField("settings");
-        field.setAccessible(true);
-        Properties settings = (Properties) field.get(null);
-        String url = settings.getProperty("api.GameLoginRequest");
-        settings.setProperty("api.GameLoginRequest", "http://127.0.0.1:1/closed");
+        String url = TestSupport.setSetting("api.GameLoginRequest", TestSupport.CLOSED_URL);
         try {
             LoginActivity activity = open(new Intent());
             activity.login(Type.WAN_LI_TONG, "net-user", "secret-4", null);
@@ -145,7 +147,7 @@ public class LoginActivityTest {
             waitFor(() -> message.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             assertFalse(activity.isFinishing());
         } finally {
-            settings.setProperty("api.GameLoginRequest", url);
+            TestSupport.setSetting("api.GameLoginRequest", url);
         }
     }
 

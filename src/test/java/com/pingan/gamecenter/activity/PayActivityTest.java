@@ -12,7 +12,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.pingan.jkframe.api.Environment2;
+import com.pingan.gamecenter.TestSupport;
 import com.pingan.stub.PayStub;
 
 import org.junit.Test;
@@ -21,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest extends PayJobTestBase {
@@ -104,26 +102,22 @@ public class PayActivityTest extends PayJobTestBase {
 
     @Test
     public void networkErrorRetryResendsAndCancelFinishes() throws Exception {
-        Field field = Environment2.class.getDeclaredField("settings");
-        field.setAccessible(true);
-        Properties settings = (Properties) field.get(null);
-        String url = settings.getProperty("api.GamePayInfoRequest");
-        settings.setProperty("api.GamePayInfoRequest", "http://127.0.0.1:1/closed");
+        String url = TestSupport.setSetting("api.GamePayInfoRequest", TestSupport.CLOSED_URL);
         try {
             js.pay("game1", 1000, "G1");
             PayActivity retried = open(hall, PayActivity.class);
-            settings.setProperty("api.GamePayInfoRequest", url);
+            TestSupport.setSetting("api.GamePayInfoRequest", url);
             retryDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(() -> button(retried, "积分").isShown());
 
-            settings.setProperty("api.GamePayInfoRequest", "http://127.0.0.1:1/closed");
+            TestSupport.setSetting("api.GamePayInfoRequest", TestSupport.CLOSED_URL);
             js.pay("game1", 1000, "G1");
             PayActivity cancelled = open(hall, PayActivity.class);
             retryDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             idle();
             assertTrue(cancelled.isFinishing());
         } finally {
-            settings.setProperty("api.GamePayInfoRequest", url);
+            TestSupport.setSetting("api.GamePayInfoRequest", url);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.pingan.gamecenter.task;
 
+import static com.pingan.gamecenter.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
+import com.pingan.gamecenter.TestSupport;
 import com.pingan.gamecenter.crypto.AesCipher;
 import com.pingan.gamecenter.data.GameUser;
 import com.pingan.gamecenter.http.ApiServiceClientManager;
@@ -18,7 +18,6 @@ import com.pingan.gamecenter.request.GameLoginResponse;
 import com.pingan.gamecenter.request.GamePayRequest;
 import com.pingan.gamecenter.request.GamePayResponse;
 import com.pingan.jkframe.api.ApiException;
-import com.pingan.jkframe.api.Environment2;
 import com.pingan.jkframe.request.Request;
 import com.pingan.jkframe.request.RequestCallback;
 import com.pingan.jkframe.request.RequestHelper;
@@ -35,10 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestThreadTest {
@@ -68,11 +65,7 @@ public class ApiRequestThreadTest {
                 result[0] = e;
             }
         }, request, RequestHelper.create(activity));
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull(result[0]);
+        waitFor(() -> result[0] != null);
         return result[0];
     }
 
@@ -103,11 +96,7 @@ public class ApiRequestThreadTest {
 
     @Test
     public void aesEnvironmentEncryptsRequestAndDecryptsResponse() throws Exception {
-        Field field = Environment2.class.getDeclaredField("settings");
-        field.setAccessible(true);
-        Properties settings = (Properties) field.get(null);
-        String environment = settings.getProperty("environment");
-        settings.setProperty("environment", "local");
+        String environment = TestSupport.setSetting("environment", "local");
         try {
             AesCipher cipher = new AesCipher(ApiServiceClientManager.DES_KEY);
             String sent = cipher.encode("userName=aes-user&type=%E4%B8%87");
@@ -116,7 +105,7 @@ public class ApiRequestThreadTest {
             // the server answers a ciphered request in cipher text, which the client has to decrypt
             assertNotNull(login("aes-user").getToken());
         } finally {
-            settings.setProperty("environment", environment);
+            TestSupport.setSetting("environment", environment);
         }
     }
 }
