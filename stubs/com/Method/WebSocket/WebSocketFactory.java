@@ -1,13 +1,9 @@
-// Stand-in for com.Method.WebSocket.WebSocketFactory, a WebSocket bridge for WebViews older than Android 4.4 (SDK 19);
-// GameWebView attaches it only below SDK 19, so here it is a plain object bound to its WebView.
+// Stand-in for com.Method.WebSocket.WebSocketFactory, the WebSocket bridge GameWebView attaches below SDK 19.
 package com.Method.WebSocket;
 
 import android.webkit.WebView;
 
 public class WebSocketFactory {
-    private final WebView webView;
-
     public WebSocketFactory(WebView webView) {
-        this.webView = webView;
     }
 }

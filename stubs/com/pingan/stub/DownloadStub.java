@@ -15,9 +15,6 @@ import java.util.zip.ZipOutputStream;
 
 public final class DownloadStub {
 
-    private DownloadStub() {
-    }
-
     public static void install(HttpServer s) {
         s.createContext("/download/", new HttpHandler() {
             @Override

@@ -71,9 +71,6 @@ public final class GameCenterStub {
     private static KeyPair rsaKeys;
     private static byte[] certificate;
 
-    private GameCenterStub() {
-    }
-
     public static void install(HttpServer s) {
         s.createContext("/gamecenter/login", GameCenterStub::login);
         s.createContext("/gamecenter/validateImage", GameCenterStub::validateImage);
@@ -190,7 +187,6 @@ public final class GameCenterStub {
         String code = String.format("%04d", random.nextInt(10000));
         codes.put(session, code);
         ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session + "; Path=/");
-        ex.getResponseHeaders().add("Expires", new Date(System.currentTimeMillis() + 300000).toGMTString());
         send(ex, 200, "image/png", drawCode(code));
     }
 

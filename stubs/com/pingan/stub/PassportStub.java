@@ -76,9 +76,6 @@ public final class PassportStub {
     private static final Set<String> otpVerifiedUids = new HashSet<>();
     private static final Map<String, String> signs = new HashMap<>();
 
-    private PassportStub() {
-    }
-
     public static void install(HttpServer s) {
         s.createContext("/passport/", PassportStub::handle);
         s.createContext("/gamecenter/ssoLogin", PassportStub::ssoLogin);

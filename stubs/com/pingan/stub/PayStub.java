@@ -25,9 +25,6 @@ public final class PayStub {
     /** The parameters of the last pay request received. */
     public static volatile Map<String, String> lastPay;
 
-    private PayStub() {
-    }
-
     public static void install(HttpServer s) {
         s.createContext("/gamecenter/payInfo", PayStub::payInfo);
         s.createContext("/gamecenter/pay", PayStub::pay);

@@ -4,9 +4,6 @@ package com.pingan.stub;
 
 public final class SmsBilling {
 
-    private SmsBilling() {
-    }
-
     /** Sends the billing SMS for the product; answers whether the carrier charged it. */
     public static boolean send(String channelId, String productName, long price) {
         return false;

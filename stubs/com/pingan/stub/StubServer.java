@@ -15,9 +15,6 @@ public final class StubServer {
 
     private static HttpServer server;
 
-    private StubServer() {
-    }
-
     /** Starts the server once per process; later calls do nothing. */
     public static synchronized void start() throws IOException {
         if (server != null) {

@@ -14,7 +14,6 @@ public class NotificationCompat {
         private static final String CHANNEL_ID = "download";
 
         private final Notification.Builder builder;
-        private RemoteViews content;
 
         public Builder(Context context) {
             if (Build.VERSION.SDK_INT >= 26) {
@@ -28,7 +27,6 @@ public class NotificationCompat {
         }
 
         public Builder setContent(RemoteViews views) {
-            content = views;
             builder.setContent(views);
             return this;
         }
@@ -48,11 +46,8 @@ public class NotificationCompat {
             return this;
         }
 
-        /** The notification's contentView is the RemoteViews given to setContent. */
         public Notification build() {
-            Notification notification = builder.build();
-            notification.contentView = content;
-            return notification;
+            return builder.build();
         }
     }
 }

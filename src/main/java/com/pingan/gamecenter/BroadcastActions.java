@@ -9,7 +9,4 @@ public final class BroadcastActions {
     public static final String ACTION_DOWNLOAD_PROGRESS = "com.pingan.gamecenter.action.DOWNLOAD_PROGRESS";
     /** Extra: "STRING_PACKAGE_NAME". */
     public static final String ACTION_PACKAGE_INSTALLED = "com.pingan.gamecenter.action.PACKAGE_INSTALLED";
-
-    private BroadcastActions() {
-    }
 }

@@ -15,8 +15,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.pingan.gamecenter.AppResources.IdResources;
 import com.pingan.gamecenter.activity.GameHallActivity;
 import com.pingan.gamecenter.activity.RegistrationActivity;
@@ -188,8 +186,6 @@ public class PassportFlowTest {
         } finally {
             PassportStub.afterExistsCheck = null;
         }
-        String vcodeId = new Gson().fromJson(post("/vcode", ""), JsonObject.class).get("vcodeId").getAsString();
-        post("/sendOtp", "account=" + phone + "&vcodeId=" + vcodeId + "&vcode=" + PassportStub.lastCaptcha());
         post("/registerByOtp", "phone=" + phone + "&otp=" + PassportStub.otpFor(phone));
         await(() -> a.findViewById(IdResources.img_forget) != null);
         assertFalse(a.isFinishing());

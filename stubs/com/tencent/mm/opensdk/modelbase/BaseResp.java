@@ -14,9 +14,6 @@ public abstract class BaseResp {
         public static final int ERR_USER_CANCEL = -2;
         public static final int ERR_AUTH_DENIED = -4;
         public static final int ERR_UNSUPPORT = -5;
-
-        private ErrCode() {
-        }
     }
 
     public abstract int getType();

@@ -16,10 +16,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public final class WXAPIFactory {
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
-
-    private WXAPIFactory() {
-    }
-
     public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
             @Override

@@ -15,16 +15,8 @@ public class VcodeEntry {
         return vcodeId;
     }
 
-    /** Null when the image is missing or cannot be decoded. */
     public Bitmap getVcodeBitmap() {
-        if (image == null) {
-            return null;
-        }
-        try {
-            byte[] bytes = Base64.decode(image.substring(image.indexOf(',') + 1), Base64.DEFAULT);
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
+        byte[] bytes = Base64.decode(image, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 }

@@ -166,7 +166,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements LoginVi
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				LogUtil.debug("VolleyError=" + error.getMessage());
+				LogUtil.log("VolleyError=" + error.getMessage());
 			}
 		});
 	}
@@ -251,7 +251,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements LoginVi
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				LogUtil.debug("VolleyError=" + error.getMessage());
+				LogUtil.log("VolleyError=" + error.getMessage());
 			}
 		});
 		return true;
@@ -318,7 +318,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements LoginVi
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				LogUtil.debug("VolleyError=" + error.getMessage());
+				LogUtil.log("VolleyError=" + error.getMessage());
 				loginActivity.showLoading(false);
 			}
 		});

@@ -239,7 +239,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void shareImageUrl(final int flag, String imgUrl) {
-        LogUtil.debug("shareImageUrl:flag=" + flag + "\nimgUrl=" + imgUrl);
+        LogUtil.log("shareImageUrl:flag=" + flag + "\nimgUrl=" + imgUrl);
         IWXAPI api = WeChatHolder.getInstance().getWxApi();
         if (!api.isWXAppInstalled()) {
             activity.runOnUiThread(new Runnable() {
@@ -256,7 +256,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void shareToWX(final int flag, String title, String desc, String imgUrl, String webUrl) {
-        LogUtil.debug("shareToWx:flag=" + flag + "\ntitle=" + title + "\ncontent=" + desc + "\nimgUrl="
+        LogUtil.log("shareToWx:flag=" + flag + "\ntitle=" + title + "\ncontent=" + desc + "\nimgUrl="
                 + imgUrl + "\nwebsite=" + webUrl);
         IWXAPI api = WeChatHolder.getInstance().getWxApi();
         if (!api.isWXAppInstalled()) {
@@ -275,7 +275,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void shareToWX(final int flag, String desc, String imgUrl, String webUrl) {
-        LogUtil.debug("shareToWx:flag=" + flag + "\ncontent=" + desc + "\nimgUrl=" + imgUrl + "\nwebsite="
+        LogUtil.log("shareToWx:flag=" + flag + "\ncontent=" + desc + "\nimgUrl=" + imgUrl + "\nwebsite="
                 + webUrl);
         IWXAPI api = WeChatHolder.getInstance().getWxApi();
         if (!api.isWXAppInstalled()) {
@@ -537,7 +537,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      */
     @JavascriptInterface
     public void exitWithoutAlert() {
-        LogUtil.debug("exitWithoutAlert()");
+        LogUtil.log("exitWithoutAlert()");
         GameCenterContext.exitApp();
     }
 

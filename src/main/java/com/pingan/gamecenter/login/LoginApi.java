@@ -18,9 +18,6 @@ public final class LoginApi {
     public static String[] mainChannels;
     public static String[] otherChannels;
 
-    private LoginApi() {
-    }
-
     private static String url(String path) {
         return Environment2.getApi("Passport").getUrl() + path;
     }

@@ -105,7 +105,7 @@ public class GameWebView extends FrameLayout {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            LogUtil.debug("onPageStarted:" + url);
+            LogUtil.log("onPageStarted:" + url);
             super.onPageStarted(view, url, favicon);
             setLoading(true);
             if (!url.equals(currentUrl)) {
@@ -116,7 +116,7 @@ public class GameWebView extends FrameLayout {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            LogUtil.debug("onReceivedError:" + failingUrl);
+            LogUtil.log("onReceivedError:" + failingUrl);
             super.onReceivedError(view, errorCode, description, failingUrl);
             setLoading(false);
             showError(failingUrl);
@@ -124,7 +124,7 @@ public class GameWebView extends FrameLayout {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtil.debug("shouldOverrideUrlLoading:" + url);
+            LogUtil.log("shouldOverrideUrlLoading:" + url);
             webView.loadUrl(url);
             return true;
         }
@@ -381,7 +381,7 @@ public class GameWebView extends FrameLayout {
 
                 String jsString = sb.toString();
                 webView.loadUrl(jsString);
-                LogUtil.debug(jsString);
+                LogUtil.log(jsString);
             }
         });
     }

@@ -43,7 +43,7 @@ public class FrameAnimator {
 
         /** Frames decoded ahead of the one on screen. */
         public Builder setPreloadCount(int preloadCount) {
-            this.preloadCount = Math.max(1, preloadCount);
+            this.preloadCount = preloadCount;
             return this;
         }
 
@@ -240,14 +240,10 @@ public class FrameAnimator {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                AnimationListener l = listener;
-                if (l == null) {
-                    return;
-                }
                 if (started) {
-                    l.onAnimationStart();
+                    listener.onAnimationStart();
                 } else {
-                    l.onAnimationEnd();
+                    listener.onAnimationEnd();
                 }
             }
         });

@@ -20,9 +20,6 @@ public class HexCodec {
      * @param hex Hex-encoded string, must be byte aligned
      */
     public static byte[] decode(String hex) {
-        if (hex.length() % 2 != 0) {
-            throw new IllegalArgumentException("hex string is not byte aligned");
-        }
         byte[] out = new byte[hex.length() / 2];
         for (int i = 0; i < out.length; i++) {
             out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);

@@ -11,10 +11,6 @@ public class LogUtil {
         Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void debug(String msg) {
-        log(msg);
-    }
-
     public static void error(String msg, Throwable t) {
         Log.e(TAG, String.valueOf(msg), t);
     }
