@@ -180,8 +180,8 @@ public class PassportFlowTest {
         CountDownLatch checked = new CountDownLatch(1);
         PassportStub.afterExistsCheck = checked::countDown;
         try {
-            click(a, IdResources.btn_confirm);
-            // the "not registered" answer waits on the paused main looper while another device registers the phone
+            // no idle: the "not registered" answer waits on the paused main looper while another device registers the phone
+            a.findViewById(IdResources.btn_confirm).performClick();
             assertTrue(checked.await(10, TimeUnit.SECONDS));
         } finally {
             PassportStub.afterExistsCheck = null;
