@@ -239,10 +239,11 @@ public class PassportFlowTest {
     // ---- helpers ----
 
     /** The passport flow as RegistrationActivity opens it, then the given screen if any. */
-    private static NativeLoginActivity open(BaseLoginFragment fragment) {
+    private static NativeLoginActivity open(BaseLoginFragment fragment) throws Exception {
         NativeLoginActivity a = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         idle();
         if (fragment != null) {
+            awaitCaptcha(a); // the first screen's captcha is issued before the next screen's
             a.showFragment(fragment);
             idle();
         }
