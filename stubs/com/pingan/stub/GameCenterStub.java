@@ -74,7 +74,7 @@ public final class GameCenterStub {
     public static void install(HttpServer s) {
         s.createContext("/gamecenter/login", GameCenterStub::login);
         s.createContext("/gamecenter/validateImage", GameCenterStub::validateImage);
-        s.createContext("/gamecenter/yztCertificate", ex -> send(ex, 200, "application/pkix-cert", certificate()));
+        s.createContext("/gamecenter/yztCertificate", ex -> send(ex, 200, "application/pkix-cert", certificate(), null));
         s.createContext("/gamecenter/upload", GameCenterStub::upload);
     }
 
@@ -101,13 +101,7 @@ public final class GameCenterStub {
                 text = new String(HexCodec.decode(AES.decryptString(text)), StandardCharsets.UTF_8);
             }
         }
-        Map<String, String> params = new TreeMap<String, String>();
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> params = form(text, new TreeMap<String, String>());
         String key = SIGN_KEYS.get(params.get("authType"));
         if (key == null || !sign(params, key, params.get("authType")).equals(params.get("sign"))) {
             error(ex, "900", "签名错误");
@@ -118,6 +112,31 @@ public final class GameCenterStub {
             return null;
         }
         return params;
+    }
+
+    /** Adds the URL-encoded pairs of the text to the map. */
+    static Map<String, String> form(String text, Map<String, String> params) throws IOException {
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    /** Answers with the body; a null type or location sets no header, an empty body sends none. */
+    static void send(HttpExchange ex, int status, String type, byte[] body, String location) throws IOException {
+        if (type != null) {
+            ex.getResponseHeaders().set("Content-Type", type);
+        }
+        if (location != null) {
+            ex.getResponseHeaders().set("Location", location);
+        }
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
     }
 
     public static void ok(HttpExchange ex, Object data) throws IOException {
@@ -154,7 +173,7 @@ public final class GameCenterStub {
         } else if (p.get("cookies") != null) {
             session = p.get("cookies").replaceAll(".*JSESSIONID=([^;]*).*", "$1");
         }
-        if (account == null || password == null) {
+        if (account == null || password == null || account.isEmpty() || password.isEmpty()) {
             error(ex, "2001", "用户名或密码错误");
             return;
         }
@@ -187,7 +206,7 @@ public final class GameCenterStub {
         String code = String.format("%04d", random.nextInt(10000));
         codes.put(session, code);
         ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session + "; Path=/");
-        send(ex, 200, "image/png", drawCode(code));
+        send(ex, 200, "image/png", drawCode(code), null);
     }
 
     private static void upload(HttpExchange ex) throws IOException {
@@ -246,15 +265,7 @@ public final class GameCenterStub {
                 json = AES.decryptBase64(HexCodec.encode(json.getBytes(StandardCharsets.UTF_8)));
             }
         }
-        send(ex, 200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(body);
-        out.close();
+        send(ex, 200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8), null);
     }
 
     private static Map<String, byte[]> multipart(byte[] body, String boundary) {
@@ -333,7 +344,7 @@ public final class GameCenterStub {
     }
 
     /** The code as seven-segment digits on a PNG. */
-    private static byte[] drawCode(String code) throws IOException {
+    static byte[] drawCode(String code) throws IOException {
         int[] segments = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
         int[][] rects = {{2, 0, 8, 2}, {10, 2, 2, 8}, {10, 12, 2, 8}, {2, 20, 8, 2}, {0, 12, 2, 8}, {0, 2, 2, 8}, {2, 10, 8, 2}};
         BufferedImage image = new BufferedImage(16 * code.length() + 4, 26, BufferedImage.TYPE_INT_RGB);
@@ -349,6 +360,10 @@ public final class GameCenterStub {
                 }
             }
         }
+        return png(image);
+    }
+
+    static byte[] png(BufferedImage image) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();

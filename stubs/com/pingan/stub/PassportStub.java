@@ -5,17 +5,17 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,8 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 import javax.crypto.Cipher;
 
@@ -43,12 +41,8 @@ public final class PassportStub {
     private static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAL9DDVXSSeSmC8HlRJxReAUUSMAjmZg1zHYVfQ6O92tC+rBsIck7GzQ5ODpzpE5FoYzFNXg5zsv0qMNS1Hjs1O+lpCJaEuK3q/dCox5gb3rCm1gOjLVfZbxYY5gMRZG5FFPhKw2q+mG/ZjzLz8vBY3YUaij+cNAGlyLDtFjQuKmVAgMBAAECgYBptCkekUX9dDdzRb6RlgT66ab7abFtie4iJOYksabURQQ/lMNnb58tUaJdy6O3DoymPCe89lXwKptKt/BtlJZplxwPtZCf8gCB9DpKQovuDZJhHgUqAULZtyxDSNEyTYGwNm6SBe3t9ha3BReTn1/vrGL2hZbrqtbshb8+D60OAQJBAOZ2LE41+SsOgm/jVZsrGRfOPKl1pPJVNA/6qT+vgDmX5llzJmupsWIBC4B6NoXAEzwyaPc1Le2ioWbvXTAYB3UCQQDUdNi3lS0oE+o69PIZDIMv0P1PnaMcUIvxoVFDA0m9UPZOwnIHiRd4s3DSdF2hRyuvLUwcSP8vBFeLOLNCdfWhAkBJ1EO/TnUjQQOyWm67ReRFBxHR69lKtNb344JC37NBQBNQRp5hUTx9O/52SzCaSn0fBLsxrrym6zmvozEETj5dAkEAiaspn1RQDY9SEWAV3Ltp6rsu2b9ZKYjcFfglcxoXV1C2OnTvdQiVqAYGzqjO3yoCGaJtlkqK6QmUPMfCCQfs4QJAWcvKtvyChoU1U+i3Kav2KjKft0/4tCwe19we1xxx2yrgTPcxrxCcx1bL6VsoLhxoqOCcVJWsLo48Uqu9aMVhqA==";
 
     private static final String[][] CHANNELS = {
-            {"qq", "QQ"}, {"weibo", "微博"}, {"yiqianbao", "壹钱包"}, {"haoyisheng", "好医生"}};
-
-    /** 5x7 digits, one hex byte per row. */
-    private static final String FONT = "0E11131519110E" + "040C040404040E" + "0E11010204081F"
-            + "1F02040201110E" + "02060A121F0202" + "1F101E0101110E" + "0608101E11110E"
-            + "1F010204080808" + "0E11110E11110E" + "0E11110F01020C";
+            {"qq", "QQ"}, {"weibo", "微博"}, {"yiqianbao", "壹钱包"}, {"haoyisheng", "好医生"},
+            {"visitor", "游客"}};
 
     private static final class Account {
         String name;
@@ -121,7 +115,7 @@ public final class PassportStub {
                 String id = newId();
                 captchas.put(id, text);
                 lastCaptcha = text;
-                json(ex, "vcodeId", id, "image", Base64.getEncoder().encodeToString(captchaPng(text)));
+                json(ex, "vcodeId", id, "image", Base64.getEncoder().encodeToString(GameCenterStub.drawCode(text)));
                 return;
             }
             case "/verifyVcode":
@@ -232,7 +226,9 @@ public final class PassportStub {
                 return;
             }
             case "/channel/icon":
-                send(ex, 200, "image/png", png(24, 24, new byte[24 * 24], 0x40 + (String.valueOf(p.get("channel")).hashCode() & 0x7f)), null);
+                BufferedImage icon = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
+                Arrays.fill(((DataBufferInt) icon.getRaster().getDataBuffer()).getData(), String.valueOf(p.get("channel")).hashCode());
+                GameCenterStub.send(ex, 200, "image/png", GameCenterStub.png(icon), null);
                 return;
             case "/channel/main":
             case "/channel/other":
@@ -242,23 +238,23 @@ public final class PassportStub {
                 return;
             case "/channel/authorize": {
                 if (channelName(p.get("channel")) == null) {
-                    send(ex, 302, null, new byte[0], CALLBACK + "?errorCode=30031&errorMsg=" + enc("未知渠道") + "&");
+                    GameCenterStub.send(ex, 302, null, new byte[0], CALLBACK + "?errorCode=30031&errorMsg=" + enc("未知渠道") + "&");
                     return;
                 }
                 String name = p.get("channel") + "-user";
                 if (!accounts.containsKey(name)) {
                     newAccount(name, null, null);
                 }
-                send(ex, 302, null, new byte[0], CALLBACK + "?sid=" + newSid(name));
+                GameCenterStub.send(ex, 302, null, new byte[0], CALLBACK + "?sid=" + newSid(name));
                 return;
             }
             case "/smsCheck": {
                 String name = checkCodes.get(p.get("code"));
                 if (name == null) {
-                    send(ex, 302, null, new byte[0], CALLBACK + "?errorCode=30031&errorMsg=" + enc("验证已失效") + "&");
+                    GameCenterStub.send(ex, 302, null, new byte[0], CALLBACK + "?errorCode=30031&errorMsg=" + enc("验证已失效") + "&");
                 } else if (p.get("otp") != null && otpOk(p.get("code"), p.get("otp"))) {
                     checkedCodes.add(p.get("code"));
-                    send(ex, 302, null, new byte[0], CALLBACK + "?errorCode=30032");
+                    GameCenterStub.send(ex, 302, null, new byte[0], CALLBACK + "?errorCode=30032");
                 } else {
                     if (p.get("otp") == null) {
                         sendOtp(p.get("code"), accounts.get(name).phone);
@@ -270,7 +266,7 @@ public final class PassportStub {
                 return;
             }
             default:
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
+                GameCenterStub.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
         }
     }
 
@@ -382,63 +378,6 @@ public final class PassportStub {
         }
     }
 
-    /** The digits drawn 4x in black on white. */
-    private static byte[] captchaPng(String text) throws IOException {
-        int scale = 4;
-        int width = (text.length() * 6 + 3) * scale;
-        int height = 11 * scale;
-        byte[] pixels = new byte[width * height];
-        java.util.Arrays.fill(pixels, (byte) 0xff);
-        for (int c = 0; c < text.length(); c++) {
-            int digit = text.charAt(c) - '0';
-            for (int row = 0; row < 7; row++) {
-                int bits = Integer.parseInt(FONT.substring(digit * 14 + row * 2, digit * 14 + row * 2 + 2), 16);
-                for (int col = 0; col < 5; col++) {
-                    if ((bits & (0x10 >> col)) != 0) {
-                        for (int dy = 0; dy < scale; dy++) {
-                            for (int dx = 0; dx < scale; dx++) {
-                                int x = (2 + c * 6 + col) * scale + dx;
-                                pixels[((2 + row) * scale + dy) * width + x] = 0;
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        return png(width, height, pixels, -1);
-    }
-
-    /** An 8-bit greyscale PNG of the pixels, or of one grey level when fill >= 0. */
-    private static byte[] png(int width, int height, byte[] pixels, int fill) throws IOException {
-        if (fill >= 0) {
-            java.util.Arrays.fill(pixels, (byte) fill);
-        }
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-            for (int y = 0; y < height; y++) {
-                z.write(0);
-                z.write(pixels, y * width, width);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put((byte) 8).array());
-        chunk(out, "IDAT", raw.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(typeBytes);
-        crc.update(data);
-        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.write(typeBytes);
-        out.write(data);
-        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
-    }
-
     private static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
@@ -448,24 +387,11 @@ public final class PassportStub {
     }
 
     private static void json(HttpExchange ex, Object... kv) throws IOException {
-        send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(map(kv)).getBytes(StandardCharsets.UTF_8), null);
+        GameCenterStub.send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(map(kv)).getBytes(StandardCharsets.UTF_8), null);
     }
 
     private static void html(HttpExchange ex, String body) throws IOException {
-        send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), null);
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body, String location) throws IOException {
-        if (type != null) {
-            ex.getResponseHeaders().set("Content-Type", type);
-        }
-        if (location != null) {
-            ex.getResponseHeaders().set("Location", location);
-        }
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+        GameCenterStub.send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), null);
     }
 
     private static String enc(String s) throws IOException {
@@ -475,13 +401,6 @@ public final class PassportStub {
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         String query = ex.getRequestURI().getRawQuery();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Map<String, String> p = new HashMap<>();
-        for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
-            int eq = part.indexOf('=');
-            if (eq > 0) {
-                p.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return p;
+        return GameCenterStub.form((query == null ? "" : query) + "&" + body, new HashMap<String, String>());
     }
 }

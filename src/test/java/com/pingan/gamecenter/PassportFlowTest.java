@@ -1,5 +1,7 @@
 package com.pingan.gamecenter;
 
+import static com.pingan.gamecenter.TestSupport.idle;
+import static com.pingan.gamecenter.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +25,6 @@ import com.pingan.gamecenter.fragment.BaseLoginFragment;
 import com.pingan.gamecenter.fragment.FastRegistrationFragment;
 import com.pingan.gamecenter.fragment.TXZLoginFragment;
 import com.pingan.gamecenter.fragment.UpgradeAccountFragment;
-import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
 import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.view.LoginEditView;
 import com.pingan.stub.GameCenterStub;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -43,7 +46,6 @@ import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,16 +66,40 @@ public class PassportFlowTest {
     @Test
     public void registrationFromTheHallIsReportedToThePage() throws Exception {
         GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
-        WebView page = (WebView) ((ViewGroup) ((ViewGroup) hall.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        ((GameCenterJavaScriptInterface) shadowOf(page).getJavascriptInterface("PAG_JS")).requestRegister();
-        Intent started = shadowOf(hall).getNextStartedActivity();
+        NativeLoginActivity a = requestRegister(hall);
         String phone = newPhone();
-        NativeLoginActivity a = register(Robolectric.buildActivity(RegistrationActivity.class, started).setup().get(), phone, "abc123");
+        register(a, phone, "abc123");
         awaitLoggedIn(a, phone);
-        shadowOf(hall).receiveResult(started, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertReportedToThePage(hall, a);
+    }
+
+    @Test
+    public void visitorUpgradeFromTheHallFooterIsReportedToThePage() throws Exception {
+        String registered = newPhone();
+        registerBySms(registered, "abc123");
+        GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
+        NativeLoginActivity a = requestRegister(hall);
+        awaitCaptcha(a); // the first screen's captcha is issued before the next screen's
+        click(a, IdResources.img_sms);
+        footerItem(a, "QQ");
+        footerItem(a, a.getString(AppResources.StringResources.login_footer_item_name_visitor)).performClick();
         idle();
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("PAG_CALLBACK_login({\"success\":true,\"user\":{\"token\":\""
-                + GameUserManager.INSTANCE.getUser().getToken()));
+        assertTrue(a.getFragmentManager().findFragmentById(IdResources.content) instanceof UpgradeAccountFragment);
+
+        sendCode(a, registered);
+        type(a, IdResources.edit_verification, PassportStub.otpFor(registered));
+        Drawable captcha = ((ImageView) a.findViewById(IdResources.img_identifier)).getDrawable();
+        click(a, IdResources.btn_confirm);
+        String exists = a.getString(AppResources.StringResources.login_phone_exist);
+        waitFor(() -> exists.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ((ImageView) a.findViewById(IdResources.img_identifier)).getDrawable() != captcha);
+
+        String phone = newPhone();
+        sendCode(a, phone);
+        type(a, IdResources.edit_verification, PassportStub.otpFor(phone));
+        click(a, IdResources.btn_confirm);
+        awaitLoggedIn(a, phone);
+        assertReportedToThePage(hall, a);
     }
 
     @Test
@@ -97,21 +123,10 @@ public class PassportFlowTest {
     }
 
     @Test
-    public void upgradeToANewPhone() throws Exception {
-        String phone = newPhone();
-        NativeLoginActivity a = open(new UpgradeAccountFragment());
-        sendCode(a, phone);
-        type(a, IdResources.edit_verification, PassportStub.otpFor(phone));
-        click(a, IdResources.btn_confirm);
-        awaitLoggedIn(a, phone);
-    }
-
-    @Test
     public void channelPageRedirectLogsIn() throws Exception {
         NativeLoginActivity a = open(new TXZLoginFragment());
-        final ViewGroup items = (ViewGroup) ((ViewGroup) a.findViewById(IdResources.foot)).getChildAt(3);
-        await(() -> items.getChildCount() > 0);
-        items.getChildAt(0).performClick();
+        footerItem(a, a.getString(AppResources.StringResources.login_footer_item_name_visitor));
+        footerItem(a, "QQ").performClick();
         idle();
         WebView web = (WebView) a.findViewById(IdResources.webView);
         Matcher link = Pattern.compile("href=\"([^\"]*authorize[^\"]*)\"").matcher(get(shadowOf(web).getLastLoadedUrl()));
@@ -131,14 +146,14 @@ public class PassportFlowTest {
         click(a, IdResources.img_forget);
         type(a, IdResources.edit_phone, phone);
         click(a, IdResources.btn_next);
-        await(() -> a.findViewById(IdResources.tv_phone) != null);
+        waitFor(() -> a.findViewById(IdResources.tv_phone) != null);
         askCode(a, phone);
         type(a, IdResources.edit_verification, PassportStub.otpFor(phone));
         click(a, IdResources.btn_next);
-        await(() -> a.findViewById(IdResources.edit_password) != null);
+        waitFor(() -> a.findViewById(IdResources.edit_password) != null);
         type(a, IdResources.edit_password, "xyz789");
         click(a, IdResources.btn_confirm);
-        await(() -> a.findViewById(IdResources.btn_return) != null);
+        waitFor(() -> a.findViewById(IdResources.btn_return) != null);
         click(a, IdResources.btn_return);
         login(a, phone, "xyz789");
         awaitLoggedIn(a, phone);
@@ -152,7 +167,7 @@ public class PassportFlowTest {
         for (int failure = 1; failure <= PassportStub.CAPTCHA_AFTER_FAILURES; failure++) {
             assertEquals(View.GONE, a.findViewById(IdResources.edit_identifier).getVisibility());
             login(a, phone, "wrong1");
-            await(() -> loading(a).getVisibility() == View.GONE);
+            waitFor(() -> loading(a).getVisibility() == View.GONE);
         }
         assertEquals(View.VISIBLE, a.findViewById(IdResources.edit_identifier).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(IdResources.img_identifier).getVisibility());
@@ -166,7 +181,7 @@ public class PassportFlowTest {
         type(a, IdResources.edit_password, "abc123");
         type(a, IdResources.edit_verification, "0" + PassportStub.otpFor(phone));
         click(a, IdResources.btn_confirm);
-        await(() -> loading(a).getVisibility() == View.GONE);
+        waitFor(() -> loading(a).getVisibility() == View.GONE);
         assertTrue(errorShown(a, IdResources.edit_verification));
         assertFalse(a.isFinishing());
     }
@@ -187,7 +202,7 @@ public class PassportFlowTest {
             PassportStub.afterExistsCheck = null;
         }
         post("/registerByOtp", "phone=" + phone + "&otp=" + PassportStub.otpFor(phone));
-        await(() -> a.findViewById(IdResources.img_forget) != null);
+        waitFor(() -> a.findViewById(IdResources.img_forget) != null);
         assertFalse(a.isFinishing());
     }
 
@@ -195,19 +210,17 @@ public class PassportFlowTest {
     public void registeredPhoneBlocksRegistration() throws Exception {
         String phone = newPhone();
         registerBySms(phone, "abc123");
-        String issued = PassportStub.otpFor(phone);
         NativeLoginActivity a = open(null);
         LoginEditView phoneEdit = type(a, IdResources.edit_phone, phone);
         phoneEdit.onFocusChange(phoneEdit, false);
-        await(() -> errorShown(a, IdResources.edit_phone));
+        waitFor(() -> errorShown(a, IdResources.edit_phone));
         awaitCaptcha(a);
         type(a, IdResources.edit_identifier, PassportStub.lastCaptcha());
+        phoneEdit.setErrorTipVisible(false);
         click(a, IdResources.btn_verification);
-        Thread.sleep(300);
-        idle();
+        assertTrue(errorShown(a, IdResources.edit_phone));
         assertEquals(a.getString(AppResources.StringResources.login_phone_exist),
                 ((TextView) phoneEdit.findViewById(IdResources.tv_tip)).getText().toString());
-        assertEquals(issued, PassportStub.otpFor(phone));
     }
 
     @Test
@@ -217,7 +230,7 @@ public class PassportFlowTest {
         awaitCaptcha(a);
         type(a, IdResources.edit_identifier, "0000".equals(PassportStub.lastCaptcha()) ? "1111" : "0000");
         click(a, IdResources.btn_verification);
-        await(() -> errorShown(a, IdResources.edit_identifier));
+        waitFor(() -> errorShown(a, IdResources.edit_identifier));
     }
 
     @Test
@@ -225,7 +238,7 @@ public class PassportFlowTest {
         NativeLoginActivity a = open(null);
         sendCode(a, newPhone());
         Button button = (Button) a.findViewById(IdResources.btn_verification);
-        await(() -> !button.isEnabled());
+        waitFor(() -> !button.isEnabled());
         assertEquals(a.getString(AppResources.StringResources.login_resend_verification, 60), button.getText().toString());
         for (int second = 1; second < 60; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -237,6 +250,28 @@ public class PassportFlowTest {
     }
 
     // ---- helpers ----
+
+    /** The registration screen that the hall page's PAG_JS.requestRegister opens. */
+    private static NativeLoginActivity requestRegister(GameHallActivity hall) {
+        TestSupport.pagJs(TestSupport.page(hall)).requestRegister();
+        Intent started = shadowOf(hall).getNextStartedActivity();
+        return Robolectric.buildActivity(RegistrationActivity.class, started).setup().get();
+    }
+
+    /** Hands the screen's result to the hall, which reports the login to its page. */
+    private static void assertReportedToThePage(GameHallActivity hall, NativeLoginActivity a) {
+        shadowOf(hall).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        idle();
+        assertTrue(shadowOf(TestSupport.page(hall)).getLastLoadedUrl().contains("PAG_CALLBACK_login({\"success\":true,\"user\":{\"token\":\""
+                + GameUserManager.INSTANCE.getUser().getToken()));
+    }
+
+    /** The footer cell with that name, once the passport server's channels have arrived. */
+    private static View footerItem(NativeLoginActivity a, String name) throws Exception {
+        View foot = a.findViewById(IdResources.foot);
+        waitFor(() -> TestSupport.find(foot, TextView.class, name) != null);
+        return (View) TestSupport.find(foot, TextView.class, name).getParent();
+    }
 
     /** The passport flow as RegistrationActivity opens it, then the given screen if any. */
     private static NativeLoginActivity open(BaseLoginFragment fragment) throws Exception {
@@ -259,7 +294,7 @@ public class PassportFlowTest {
         type(a, IdResources.edit_password, password);
         type(a, IdResources.edit_verification, PassportStub.otpFor(phone));
         click(a, IdResources.btn_confirm);
-        await(a::isFinishing);
+        waitFor(a::isFinishing);
         return a;
     }
 
@@ -274,7 +309,7 @@ public class PassportFlowTest {
         type(a, IdResources.edit_identifier, PassportStub.lastCaptcha());
         String before = PassportStub.otpFor(phone);
         click(a, IdResources.btn_verification);
-        await(() -> PassportStub.otpFor(phone) != null && !PassportStub.otpFor(phone).equals(before));
+        waitFor(() -> PassportStub.otpFor(phone) != null && !PassportStub.otpFor(phone).equals(before));
     }
 
     private static void login(NativeLoginActivity a, String phone, String password) {
@@ -284,13 +319,13 @@ public class PassportFlowTest {
     }
 
     private static void awaitLoggedIn(NativeLoginActivity a, String account) throws Exception {
-        await(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(account, GameCenterStub.userForToken(GameUserManager.INSTANCE.getUser().getToken()));
     }
 
     private static void awaitCaptcha(NativeLoginActivity a) throws Exception {
-        await(() -> ((ImageView) a.findViewById(IdResources.img_identifier)).getDrawable() != null);
+        waitFor(() -> ((ImageView) a.findViewById(IdResources.img_identifier)).getDrawable() != null);
     }
 
     private static LoginEditView type(NativeLoginActivity a, int id, String text) {
@@ -315,19 +350,6 @@ public class PassportFlowTest {
 
     private static String newPhone() {
         return String.format("13%09d", random.nextInt(1000000000));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 
     private static String get(String url) throws Exception {

@@ -56,18 +56,14 @@ public class StartAppTest {
             callback.surfaceCreated(holder);
         }
         String[] frames = splash.getAssets().list("splashanim");
-        for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("the splash animation ended", splash.isFinishing());
+        TestSupport.waitFor(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("== splash played " + frames.length + " frames of assets/splashanim, then started "
                 + next.getComponent().getClassName());
         assertEquals(GameHallActivity.class.getName(), next.getComponent().getClassName());
 
         GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class, next).setup().get();
-        WebView webView = findWebView(hall.getWindow().getDecorView());
+        WebView webView = TestSupport.page(hall);
         ShadowWebView page = shadowOf(webView);
         String loaded = page.getLastLoadedUrl();
         Object pagJs = page.getJavascriptInterface("PAG_JS");
@@ -79,24 +75,8 @@ public class StartAppTest {
         try (InputStream in = hall.getAssets().open("gamecenter.properties")) {
             settings.load(in);
         }
-        assertEquals(settings.getProperty("api.GameHallUrl"), loaded);
+        assertEquals(settings.getProperty("api.GameHallUrl") + "?appName=" + hall.getString(R.string.app_name), loaded);
         assertTrue(pagJs instanceof GameCenterJavaScriptInterface);
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void print(String title, Activity activity) {

@@ -1,6 +1,8 @@
 // Stand-in for the WeChat open SDK's SendMessageToWX: the share request and its response.
 package com.tencent.mm.opensdk.modelmsg;
 
+import android.os.Bundle;
+
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -16,6 +18,13 @@ public final class SendMessageToWX {
         @Override
         public int getType() {
             return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putInt("_wxapi_sendmessagetowx_req_scene", scene);
+            message.toBundle(bundle);
         }
     }
 

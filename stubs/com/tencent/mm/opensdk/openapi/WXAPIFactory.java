@@ -39,7 +39,9 @@ public final class WXAPIFactory {
                 if (intent == null) {
                     return false;
                 }
-                intent.putExtra(BaseResp.KEY_COMMAND_TYPE, req.getType());
+                Bundle extras = new Bundle();
+                req.toBundle(extras);
+                intent.putExtras(extras);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return true;

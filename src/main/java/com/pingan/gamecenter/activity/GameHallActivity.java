@@ -2,6 +2,7 @@ package com.pingan.gamecenter.activity;
 
 import android.os.Bundle;
 
+import com.pingan.gamecenter.util.AppUtil;
 import com.pingan.gamecenter.view.GameHallView;
 
 public class GameHallActivity extends BaseWebActivity {
@@ -11,6 +12,7 @@ public class GameHallActivity extends BaseWebActivity {
     protected void initContent(Bundle savedInstanceState) {
         hallView = new GameHallView(this);
         setContentView(hallView);
+        hallView.setAppName(AppUtil.getAppName(this));
         hallView.loadGameHall();
     }
 }

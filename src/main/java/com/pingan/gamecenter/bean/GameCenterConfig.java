@@ -2,12 +2,15 @@ package com.pingan.gamecenter.bean;
 
 import android.content.Context;
 
+import com.pingan.gamecenter.login.LoginApi;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * The game center's settings from assets/gamecenter.properties: start page and share switch.
+ * The game center's settings from assets/gamecenter.properties: start page, share switch and the
+ * passport channels that the login footers offer.
  */
 public class GameCenterConfig {
     private static GameCenterConfig instance;
@@ -18,6 +21,13 @@ public class GameCenterConfig {
     private GameCenterConfig(Properties settings) {
         startPageUrl = settings.getProperty("startPageUrl");
         shareEnabled = Boolean.parseBoolean(settings.getProperty("shareEnabled"));
+        LoginApi.mainChannels = channels(settings.getProperty("mainChannels"));
+        LoginApi.otherChannels = channels(settings.getProperty("otherChannels"));
+    }
+
+    /** A comma-separated list of passport channels, or null when the setting is absent. */
+    private static String[] channels(String setting) {
+        return setting == null ? null : setting.split(",");
     }
 
     public static void loadConfig(Context context) {

@@ -18,7 +18,6 @@ import com.pingan.gamecenter.login.LoginApi;
 import com.pingan.gamecenter.login.LoginPresenter;
 import com.pingan.gamecenter.login.LoginView;
 import com.pingan.gamecenter.entry.ForgetPwdEntry2;
-import com.pingan.gamecenter.entry.ForgetPwdOtpEntry;
 import com.pingan.gamecenter.entry.OtpEntry;
 import com.pingan.gamecenter.entry.VcodeEntry;
 import com.pingan.gamecenter.view.LoginEditView;
@@ -227,7 +226,7 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements LoginView {
             @Override
             public void onResponse(final String response) {
                 Gson gson = new Gson();
-                ForgetPwdOtpEntry entry = gson.fromJson(response, ForgetPwdOtpEntry.class);
+                OtpEntry entry = gson.fromJson(response, OtpEntry.class);
 
                 String errorCode = entry.getReturnId();
                 switch (errorCode) {

@@ -182,8 +182,13 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void setKeepScreenOn() {
-        activity.getWindow().setFlags(LayoutParams.FLAG_KEEP_SCREEN_ON,
-                LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.getWindow().setFlags(LayoutParams.FLAG_KEEP_SCREEN_ON,
+                        LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -436,7 +441,12 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void stopLoading() {
-        webView.setLoading(false);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.setLoading(false);
+            }
+        });
     }
 
     @JavascriptInterface

@@ -1,5 +1,6 @@
 package com.pingan.gamecenter.manager;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,9 +12,10 @@ public class DownloadStateManager {
     private static final DownloadStateManager INSTANCE = new DownloadStateManager();
 
     private final Map<String, Integer> progress = new ConcurrentHashMap<String, Integer>();
-    private final Set<String> downloaded = ConcurrentHashMap.newKeySet();
+    private final Set<String> downloaded = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private volatile boolean cancelled;
-    private volatile String apkFilePath;
+    /** Each download thread keeps the APK it wrote, read back on that thread when it finishes. */
+    private final ThreadLocal<String> apkFilePath = new ThreadLocal<String>();
 
     public static DownloadStateManager getInstance() {
         return INSTANCE;
@@ -64,10 +66,10 @@ public class DownloadStateManager {
     }
 
     public String getApkFilePath() {
-        return apkFilePath;
+        return apkFilePath.get();
     }
 
     public void setApkFilePath(String apkFilePath) {
-        this.apkFilePath = apkFilePath;
+        this.apkFilePath.set(apkFilePath);
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.pingan.gamecenter.data.GameUser;
 import com.pingan.gamecenter.service.GameDownLoadService;
+import com.pingan.jkframe.util.CacheManager;
 
 import java.io.File;
 import java.io.Serializable;
@@ -45,6 +46,7 @@ public enum GamePackageManager {
      * The APK path of that version, or null without a download folder.
      */
     public String getApkPath(String packageName, int versionName) {
+        CacheManager.checkExternalStorage();
         String dir = GameDownLoadService.getDownloadDir();
         return dir == null ? null : dir + packageName + "_" + versionName + ".apk";
     }

@@ -10,14 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.pingan.gamecenter.TestSupport;
 import com.pingan.gamecenter.data.GameUser;
-import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
 import com.pingan.gamecenter.login.LoginService.Type;
 import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.resource.ResourceStrings;
@@ -65,19 +62,6 @@ public class LoginActivityTest {
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
-    private static LoginView loginView(View view) {
-        if (view instanceof LoginView) {
-            return (LoginView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            LoginView found = loginView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void yiZhangTongLoginReturnsOkAndCallsTheCallbackOnce() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -102,9 +86,8 @@ public class LoginActivityTest {
     @Test
     public void hallRequestLoginGetsPagCallbackLoginWithTheUser() throws Exception {
         GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
-        ViewGroup hallView = (ViewGroup) ((ViewGroup) hall.findViewById(android.R.id.content)).getChildAt(0);
-        WebView page = (WebView) hallView.getChildAt(0);
-        ((GameCenterJavaScriptInterface) shadowOf(page).getJavascriptInterface("PAG_JS")).requestLogin();
+        WebView page = TestSupport.page(hall);
+        TestSupport.pagJs(page).requestLogin();
         IntentForResult started = shadowOf(hall).getNextStartedActivityForResult();
         assertEquals(1000, started.requestCode);
         LoginActivity login = open(started.intent);
@@ -115,17 +98,12 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wanLiTongLoginUsesTheValidationImageCookies() throws Exception {
-        loginOk(open(new Intent()), Type.WAN_LI_TONG, "wlt-user", "secret-2");
-    }
-
-    @Test
     public void apiErrorShowsTheAlertAndCode1111TheValidationImage() throws Exception {
         loginOk(open(new Intent()), Type.WAN_LI_TONG, "wlt-wrong", "secret-3");
         GameUserManager.INSTANCE.logout();
 
         final LoginActivity activity = open(new Intent());
-        final LoginView view = loginView(activity.getWindow().getDecorView());
+        final LoginView view = TestSupport.find(activity.getWindow().getDecorView(), LoginView.class, null);
         activity.login(Type.WAN_LI_TONG, "wlt-wrong", "bad", null);
         waitFor(() -> "用户名或密码错误".equals(latestAlert()));
         assertFalse(view.hasValidateImage());
@@ -133,6 +111,11 @@ public class LoginActivityTest {
         activity.login(Type.WAN_LI_TONG, "wlt-wrong", "secret-3", null);
         waitFor(() -> "请输入正确的验证码".equals(latestAlert()) && view.hasValidateImage());
         assertTrue(view.getValidateImageCookies().startsWith("JSESSIONID="));
+        assertFalse(activity.isFinishing());
+        assertFalse(GameUserManager.INSTANCE.isLogin());
+
+        activity.login(Type.WAN_LI_TONG, "", "", null);
+        waitFor(() -> "用户名或密码错误".equals(latestAlert()));
         assertFalse(activity.isFinishing());
         assertFalse(GameUserManager.INSTANCE.isLogin());
     }

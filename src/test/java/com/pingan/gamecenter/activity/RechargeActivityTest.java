@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.pingan.gamecenter.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +20,7 @@ public class RechargeActivityTest extends PayJobTestBase {
     public void rechargeReachesAliPayWithTheOrderIdAndReportsToTheHall() throws Exception {
         js.recharge();
         RechargeActivity recharge = open(hall, RechargeActivity.class);
-        find(recharge.getWindow().getDecorView(), EditText.class, "").setText("12");
+        TestSupport.find(recharge.getWindow().getDecorView(), EditText.class, "").setText("12");
         button(recharge, "充值").performClick();
         waitFor(() -> AliPayActivity.class.getName().equals(
                 shadowOf(recharge).peekNextStartedActivityForResult().intent.getComponent().getClassName()));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.pingan.gamecenter.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +21,7 @@ public class SmsPaySendActivityTest extends PayJobTestBase {
     public void smsPayShowsTheOrderAndEndsUnpaid() throws Exception {
         js.smsPay("ch1", "金币礼包", 600, 0.1);
         SmsPaySendActivity sms = open(hall, SmsPaySendActivity.class);
-        assertNotNull(find(sms.getWindow().getDecorView(), TextView.class, "金币礼包\n6.00元\n6000"));
+        assertNotNull(TestSupport.find(sms.getWindow().getDecorView(), TextView.class, "金币礼包\n6.00元\n6000"));
         button(sms, "发送").performClick();
         assertTrue(sms.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sms).getResultCode());

@@ -1,5 +1,7 @@
 package com.pingan.gamecenter.js;
 
+import static com.pingan.gamecenter.TestSupport.idle;
+import static com.pingan.gamecenter.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -19,11 +23,11 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,25 +35,20 @@ import com.google.gson.Gson;
 import com.pingan.event.util.EventBusHelper;
 import com.pingan.gamecenter.AppResources;
 import com.pingan.gamecenter.R;
+import com.pingan.gamecenter.TestSupport;
 import com.pingan.gamecenter.activity.GameHallActivity;
 import com.pingan.gamecenter.activity.PhotoPreviewActivity;
 import com.pingan.gamecenter.activity.WebGameActivity;
-import com.pingan.gamecenter.data.GameUser;
+import com.pingan.gamecenter.event.DownloadGameEntry;
 import com.pingan.gamecenter.event.DownloadGameProgress;
 import com.pingan.gamecenter.event.DownloadPaths;
 import com.pingan.gamecenter.event.DownloadUrlHolder;
+import com.pingan.gamecenter.event.NeedUpdateEvent;
 import com.pingan.gamecenter.manager.GamePackageManager;
 import com.pingan.gamecenter.receiver.PackageStatusReceiver;
-import com.pingan.gamecenter.request.GameLoginRequest;
-import com.pingan.gamecenter.request.GameLoginResponse;
 import com.pingan.gamecenter.service.GameDownLoadService;
 import com.pingan.gamecenter.wxapi.WXEntryActivity;
-import com.pingan.jkframe.api.ApiException;
-import com.pingan.jkframe.request.Request;
-import com.pingan.jkframe.request.RequestCallback;
-import com.pingan.jkframe.request.RequestHelper;
-import com.pingan.jkframe.request.RequestManager;
-import com.pingan.jkframe.request.Response;
+import com.pingan.jkframe.util.CacheManager;
 import com.pingan.stub.StubServer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -75,13 +74,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The hall page's PAG_JS calls (J8-J11), asserted on what the hall's WebView is asked to run.
@@ -100,6 +103,8 @@ public class PagJsTest {
     private final Semaphore progressArrived = new Semaphore(0);
     private final Semaphore progressGoOn = new Semaphore(0);
     private volatile int progressToHold;
+    private volatile AtomicInteger finishedDownloads;
+    private final CountDownLatch secondFinished = new CountDownLatch(1);
 
     @BeforeClass
     public static void startStandIns() throws Exception {
@@ -107,11 +112,15 @@ public class PagJsTest {
     }
 
     @Before
-    public void openHall() {
+    public void openHall() throws Exception {
+        // a fresh app: storage mounted, and no screen has set the cache folder yet
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Field cacheDir = CacheManager.class.getDeclaredField("cacheDir");
+        cacheDir.setAccessible(true);
+        cacheDir.set(null, null);
         hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
-        ViewGroup hallView = (ViewGroup) ((ViewGroup) hall.findViewById(android.R.id.content)).getChildAt(0);
-        page = (WebView) hallView.getChildAt(0);
-        js = (GameCenterJavaScriptInterface) shadowOf(page).getJavascriptInterface("PAG_JS");
+        page = TestSupport.page(hall);
+        js = TestSupport.pagJs(page);
         EventBusHelper.register(this);
     }
 
@@ -138,10 +147,19 @@ public class PagJsTest {
         }
     }
 
+    /** Holds the first of two finished downloads until the second has finished too. */
+    @Subscribe(priority = 1)
+    public void onFinished(DownloadGameEntry entry) throws InterruptedException {
+        if (finishedDownloads != null && finishedDownloads.incrementAndGet() == 1) {
+            secondFinished.await(10, TimeUnit.SECONDS);
+        } else {
+            secondFinished.countDown();
+        }
+    }
+
     @Test
     public void photoIsUploadedAndThePageGetsTheIcons() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        logIn("photo_user");
+        js.login(new Gson().toJson(TestSupport.logIn(hall, "photo_user")));
         js.album();
         ShadowActivity.IntentForResult photo = shadowOf(hall).getNextStartedActivityForResult();
         PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, photo.intent).setup().get();
@@ -168,7 +186,6 @@ public class PagJsTest {
 
     @Test
     public void integralWallPhotoEndsWithItsTargetAndTheHallGoesOn() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         js.selectAlbumForIntegralWall(1, 7, "/sdcard/wall");
         ShadowActivity.IntentForResult photo = shadowOf(hall).getNextStartedActivityForResult();
         PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, photo.intent).setup().get();
@@ -275,13 +292,50 @@ public class PagJsTest {
     }
 
     @Test
-    public void weChatLoginAnswerPostsTheCode() {
+    public void twoGamesAtOnceEachOfferTheirOwnApk() throws Exception {
+        finishedDownloads = new AtomicInteger();
+        js.downloadGame("com.example.go2", 1, "g4", DOWNLOADS + "go2.apk");
+        js.downloadGame("com.example.poker", 2, "g5", DOWNLOADS + "poker.apk");
+        runService();
+        runService();
+        Set<File> offered = new HashSet<File>();
+        for (int i = 0; i < 500 && offered.size() < 2; i++) {
+            idle();
+            Thread.sleep(20);
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (install != null) {
+                assertTrue(offered.add(new File(install.getData().getPath())));
+            }
+        }
+        assertEquals(new HashSet<File>(Arrays.asList(new File(GamePackageManager.INSTANCE.getApkPath("com.example.go2", 1)),
+                new File(GamePackageManager.INSTANCE.getApkPath("com.example.poker", 2)))), offered);
+    }
+
+    @Test
+    public void weChatGetsTheShareAndItsLoginAnswerPostsTheCode() throws Exception {
         assertFalse(js.isWXAppInstalled());
         idle();
         assertEquals("请先安装微信客户端！", ShadowToast.getTextOfLatestToast());
         js.shareToWX(2, "chess", "http://127.0.0.1:1/i.png", "http://127.0.0.1:1/p.html");
         idle();
         assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        shadowOf(hall.getPackageManager()).installPackage(wechat);
+        ComponentName launcher = new ComponentName(wechat.packageName, "com.tencent.mm.Launcher");
+        shadowOf(hall.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(hall.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        js.shareToWX(2, "chess", "play chess", "http://127.0.0.1:1/i.png", "http://127.0.0.1:1/p.html");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(wechat.packageName, sent.getComponent().getPackageName());
+        assertEquals("chess", sent.getStringExtra("_wxobject_title"));
+        assertEquals("http://127.0.0.1:1/p.html", sent.getStringExtra("_wxwebpageobject_webpageurl"));
 
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "auth-" + System.nanoTime();
@@ -297,7 +351,23 @@ public class PagJsTest {
     }
 
     @Test
-    public void pageServices() throws Exception {
+    public void pageServices() throws Throwable {
+        assertEquals("{\"versionName\":\"1.0\",\"versionCode\":1}", js.getVersion());
+        assertEquals(hall.getString(R.string.app_name), js.getAppName());
+        js.upgradeMessage(1, 2, DOWNLOADS + "hall.apk");
+        NeedUpdateEvent update = lastPosted(NeedUpdateEvent.class);
+        assertEquals(1, update.getState());
+        assertEquals(2, update.getOperation());
+        assertEquals(DOWNLOADS + "hall.apk", update.getRedirectURI());
+
+        fromPage(js::setKeepScreenOn);
+        assertTrue((hall.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        View loading = ((ViewGroup) page.getParent()).getChildAt(1);
+        loading.setVisibility(View.VISIBLE);
+        idle();
+        fromPage(js::stopLoading);
+        assertEquals(View.GONE, loading.getVisibility());
+
         js.copy("ticket-7");
         assertEquals("ticket-7", js.paste());
         assertEquals("{\"packageName\":\"" + hall.getPackageName() + "\"}", js.getPackageName());
@@ -364,25 +434,22 @@ public class PagJsTest {
         assertFalse(js.isNetworkConnected());
     }
 
-    /** Logs a user in at the game center as the page does, then hands it to PAG_JS.login. */
-    private void logIn(String name) throws Exception {
-        final List<GameUser> users = new ArrayList<GameUser>();
-        RequestManager.INSTANCE.startRequest(new RequestCallback() {
-            @Override
-            public void onSuccess(Request request, Response response) {
-                users.add(((GameLoginResponse) response).getGameUser());
+    /** Calls PAG_JS as the page does, on a thread of its own (the JavaBridge's), and rethrows what the call threw. */
+    private static void fromPage(Runnable call) throws Throwable {
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
             }
-
-            @Override
-            public void onApiError(Request request, ApiException e) {
-            }
-
-            @Override
-            public void onNetworkError(Request request, IOException e) {
-            }
-        }, GameLoginRequest.wanlitong2(name, "secret1", null, null), RequestHelper.create(hall, false));
-        waitFor(() -> !users.isEmpty());
-        js.login(new Gson().toJson(users.get(0)));
+        });
+        bridge.start();
+        bridge.join();
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
+        idle();
     }
 
     private void runService() {
@@ -412,17 +479,5 @@ public class PagJsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

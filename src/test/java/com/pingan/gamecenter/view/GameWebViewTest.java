@@ -5,15 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
+import com.pingan.gamecenter.TestSupport;
 import com.pingan.gamecenter.activity.GameHallActivity;
-import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +34,8 @@ public class GameWebViewTest {
     @Before
     public void openHall() {
         hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
-        ViewGroup content = (ViewGroup) hall.findViewById(android.R.id.content);
-        hallView = (GameWebView) content.getChildAt(0);
-        webView = (WebView) hallView.getChildAt(0);
+        webView = TestSupport.page(hall);
+        hallView = (GameWebView) webView.getParent();
         page = shadowOf(webView);
     }
 
@@ -66,7 +64,7 @@ public class GameWebViewTest {
     public void backGoesBackInThePageWhenItCan() {
         page.setCanGoBack(true);
         hall.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals("javascript:if(typeof(PAG_EVENT_onBack)!='undefined'){PAG_EVENT_onBack();}else{window.history.go(-1);}",
                 page.getLastLoadedUrl());
         assertFalse(hall.isFinishing());
@@ -76,11 +74,11 @@ public class GameWebViewTest {
     public void backAsksThePageToFinishThroughPagJs() {
         page.setCanGoBack(false);
         hall.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals("javascript:PAG_JS.finish();", page.getLastLoadedUrl());
 
         // What the page's script then calls:
-        ((GameCenterJavaScriptInterface) page.getJavascriptInterface("PAG_JS")).finish();
+        TestSupport.pagJs(webView).finish();
         assertTrue(hall.isFinishing());
     }
 }

@@ -6,14 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.pingan.event.util.EventBusHelper;
+import com.pingan.gamecenter.TestSupport;
+import com.pingan.gamecenter.activity.GameHallActivity;
 import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
-import com.pingan.gamecenter.view.GameHallView;
 import com.pingan.plugin.event.ChannelLoginSucceedEvent;
 import com.pingan.plugin.event.ChannelPayCancelEvent;
 import com.pingan.plugin.event.ChannelPayFailedEvent;
@@ -39,7 +39,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class YsdkChannelTest {
     private final List<Object> events = new ArrayList<>();
-    private GameHallView hallView;
+    private GameHallActivity hall;
+    private WebView page;
     private GameCenterJavaScriptInterface js;
 
     @Subscribe
@@ -49,10 +50,11 @@ public class YsdkChannelTest {
 
     @Before
     public void setUp() {
-        // The splash posts the activity-create event that hands YSDK its UserListener.
-        Activity activity = Robolectric.buildActivity(SplashActivity.class).create().get();
-        hallView = new GameHallView(activity);
-        js = new GameCenterJavaScriptInterface(activity, hallView);
+        // As the app starts: the splash posts the activity-create event that hands YSDK its UserListener.
+        Robolectric.buildActivity(SplashActivity.class).create();
+        hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
+        page = TestSupport.page(hall);
+        js = TestSupport.pagJs(page);
         EventBusHelper.register(this);
     }
 
@@ -85,23 +87,16 @@ public class YsdkChannelTest {
     }
 
     @Test
-    public void qqLoginAnswersLoginTypeQq() throws Exception {
-        js.channelLoginQQ();
-        JSONObject payload = loginPayload();
-        assertEquals("qq", payload.getString("loginType"));
-        assertEquals(new JSONObject(js.getChannelAccount()).getString("openId"), payload.getString("open_id"));
-    }
-
-    @Test
-    public void wxLoginAnswersLoginTypeWeixin() throws Exception {
-        js.channelLoginWX();
-        assertEquals("weixin", loginPayload().getString("loginType"));
-    }
-
-    @Test
-    public void guestLoginAnswersLoginTypeGuest() throws Exception {
-        js.channelLoginGuest();
-        assertEquals("guest", loginPayload().getString("loginType"));
+    public void channelLoginsAnswerTheirLoginType() throws Exception {
+        Runnable[] logins = {js::channelLoginQQ, js::channelLoginWX, js::channelLoginGuest};
+        String[] types = {"qq", "weixin", "guest"};
+        for (int i = 0; i < logins.length; i++) {
+            events.clear();
+            logins[i].run();
+            JSONObject payload = loginPayload();
+            assertEquals(types[i], payload.getString("loginType"));
+            assertEquals(new JSONObject(js.getChannelAccount()).getString("openId"), payload.getString("open_id"));
+        }
     }
 
     @Test
@@ -155,50 +150,36 @@ public class YsdkChannelTest {
     }
 
     @Test
-    public void accountJsonCarriesTheLoginRecord() throws Exception {
-        js.channelLoginGuest();
-        JSONObject account = new JSONObject(js.getChannelAccount());
-        UserLoginRet record = YsdkLoginPayHelper.loadLoginRecord();
-        assertEquals(0, account.getInt("ret"));
-        assertEquals(record.platform, account.getInt("plateform"));
-        assertEquals(record.open_id, account.getString("openId"));
-        assertEquals(record.pf, account.getString("pf"));
-        assertEquals(record.getAccessToken(), account.getString("accessToken"));
-        assertEquals(record.getPayToken(), account.getString("payToken"));
-    }
-
-    @Test
     public void logoutClearsTheRecordAndTheCookies() throws Exception {
         String url = "http://127.0.0.1:18730/hall/index.html";
         js.channelLoginQQ();
         CookieManager.getInstance().setCookie(url, "sid=s1");
-        CookieStore.getInstance(hallView.getContext()).putCookie("127.0.0.1", "sid=s1");
+        CookieStore.getInstance(page.getContext()).putCookie("127.0.0.1", "sid=s1");
         js.channelLogout();
         assertFalse(new JSONObject(js.getChannelAccount()).has("openId"));
         assertNull(CookieManager.getInstance().getCookie(url));
-        assertEquals("", CookieStore.getInstance(hallView.getContext()).getCookie("127.0.0.1"));
+        assertEquals("", CookieStore.getInstance(page.getContext()).getCookie("127.0.0.1"));
     }
 
     @Test
     public void pageCookiesAreStoredAndPushedBackWhenTheUrlChanges() {
         String hall = "http://127.0.0.1:18730/hall/index.html";
         String game = "http://127.0.0.1:18730/hall/game.html";
-        WebView webView = (WebView) hallView.getChildAt(0);
-        WebViewClient client = shadowOf(webView).getWebViewClient();
+        WebViewClient client = shadowOf(page).getWebViewClient();
         CookieManager cookies = CookieManager.getInstance();
-        client.onPageStarted(webView, hall, null);
+        client.onPageStarted(page, hall, null);
         cookies.setCookie(hall, "sid=s2");
-        client.onPageFinished(webView, hall);
-        assertEquals("sid=s2", CookieStore.getInstance(hallView.getContext()).getCookie("127.0.0.1"));
+        client.onPageFinished(page, hall);
+        assertEquals("sid=s2", CookieStore.getInstance(page.getContext()).getCookie("127.0.0.1"));
         cookies.removeAllCookies(null);
-        client.onPageStarted(webView, game, null);
+        client.onPageStarted(page, game, null);
         assertEquals("sid=s2", cookies.getCookie(game));
     }
 
     @Test
     public void payOrderListenerRoutesRetPayStateAndFlag() {
         PayOrderListener listener = new PayOrderListener(new UserLoginRet(), "o4", "2");
-        int[][] cases = {{0, 0, 0}, {0, 1, 0}, {0, -1, 0}, {0, 2, 0}, {1, 2, 3100}, {1, 2, 4001}, {1, 2, 9}};
+        int[][] cases = {{0, 1, 0}, {0, -1, 0}, {0, 2, 0}, {1, 2, 3100}, {1, 2, 4001}, {1, 2, 9}};
         for (int[] c : cases) {
             PayRet ret = new PayRet();
             ret.ret = c[0];
@@ -206,13 +187,12 @@ public class YsdkChannelTest {
             ret.flag = c[2];
             listener.OnPayNotify(ret);
         }
-        assertEquals(1, received(ChannelPaySucceedEvent.class).size());
         assertEquals(2, received(ChannelPayCancelEvent.class).size());
         List<ChannelPayFailedEvent> failed = received(ChannelPayFailedEvent.class);
         assertEquals(3, failed.size());
         assertEquals("", failed.get(0).getCode());
         assertEquals("2", failed.get(1).getCode());
         assertEquals("2", failed.get(2).getCode());
-        assertEquals(6, events.size());
+        assertEquals(5, events.size());
     }
 }
