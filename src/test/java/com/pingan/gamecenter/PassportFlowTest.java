@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import com.pingan.gamecenter.fragment.TXZLoginFragment;
 import com.pingan.gamecenter.fragment.UpgradeAccountFragment;
 import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.view.LoginEditView;
-import com.pingan.stub.GameCenterStub;
 import com.pingan.stub.PassportStub;
 import com.pingan.stub.StubServer;
 
@@ -69,7 +67,7 @@ public class PassportFlowTest {
         NativeLoginActivity a = requestRegister(hall);
         String phone = newPhone();
         register(a, phone, "abc123");
-        awaitLoggedIn(a, phone);
+        TestSupport.awaitLoggedIn(a, phone);
         assertReportedToThePage(hall, a);
     }
 
@@ -98,7 +96,7 @@ public class PassportFlowTest {
         sendCode(a, phone);
         type(a, IdResources.edit_verification, PassportStub.otpFor(phone));
         click(a, IdResources.btn_confirm);
-        awaitLoggedIn(a, phone);
+        TestSupport.awaitLoggedIn(a, phone);
         assertReportedToThePage(hall, a);
     }
 
@@ -108,7 +106,7 @@ public class PassportFlowTest {
         registerBySms(phone, "abc123");
         NativeLoginActivity a = open(new TXZLoginFragment());
         login(a, phone, "abc123");
-        awaitLoggedIn(a, phone);
+        TestSupport.awaitLoggedIn(a, phone);
     }
 
     @Test
@@ -119,7 +117,7 @@ public class PassportFlowTest {
         sendCode(a, phone);
         type(a, IdResources.edit_verification, PassportStub.otpFor(phone));
         click(a, IdResources.btn_confirm);
-        awaitLoggedIn(a, phone);
+        TestSupport.awaitLoggedIn(a, phone);
     }
 
     @Test
@@ -135,7 +133,7 @@ public class PassportFlowTest {
         c.setInstanceFollowRedirects(false);
         String location = c.getHeaderField("Location");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location));
-        awaitLoggedIn(a, "qq-user");
+        TestSupport.awaitLoggedIn(a, "qq-user");
     }
 
     @Test
@@ -156,7 +154,7 @@ public class PassportFlowTest {
         waitFor(() -> a.findViewById(IdResources.btn_return) != null);
         click(a, IdResources.btn_return);
         login(a, phone, "xyz789");
-        awaitLoggedIn(a, phone);
+        TestSupport.awaitLoggedIn(a, phone);
     }
 
     @Test
@@ -316,12 +314,6 @@ public class PassportFlowTest {
         type(a, IdResources.edit_phone, phone);
         type(a, IdResources.edit_password, password);
         click(a, IdResources.btn_confirm);
-    }
-
-    private static void awaitLoggedIn(NativeLoginActivity a, String account) throws Exception {
-        waitFor(a::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals(account, GameCenterStub.userForToken(GameUserManager.INSTANCE.getUser().getToken()));
     }
 
     private static void awaitCaptcha(NativeLoginActivity a) throws Exception {

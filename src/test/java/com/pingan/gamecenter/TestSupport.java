@@ -1,5 +1,6 @@
 package com.pingan.gamecenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.pingan.gamecenter.data.GameUser;
 import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
+import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.request.GameLoginRequest;
 import com.pingan.gamecenter.request.GameLoginResponse;
 import com.pingan.jkframe.api.ApiException;
@@ -21,6 +23,7 @@ import com.pingan.jkframe.request.RequestCallback;
 import com.pingan.jkframe.request.RequestHelper;
 import com.pingan.jkframe.request.RequestManager;
 import com.pingan.jkframe.request.Response;
+import com.pingan.stub.GameCenterStub;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -94,6 +97,13 @@ public final class TestSupport {
         }, GameLoginRequest.wanlitong2(account, "secret1", null, null), RequestHelper.create(activity, false));
         waitFor(() -> !users.isEmpty());
         return users.get(0);
+    }
+
+    /** Waits until the login screen has finished, then asserts RESULT_OK and the account logged in. */
+    public static void awaitLoggedIn(Activity screen, String account) throws InterruptedException {
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(account, GameCenterStub.userForToken(GameUserManager.INSTANCE.getUser().getToken()));
     }
 
     /** Sets one of Environment2's settings and returns its previous value. */

@@ -20,7 +20,6 @@ import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.resource.ResourceStrings;
 import com.pingan.gamecenter.resource.StringId;
 import com.pingan.gamecenter.view.LoginView;
-import com.pingan.stub.GameCenterStub;
 import com.pingan.stub.StubServer;
 
 import org.junit.Before;
@@ -52,9 +51,7 @@ public class LoginActivityTest {
 
     private static void loginOk(LoginActivity activity, Type type, String account, String password) throws Exception {
         activity.login(type, account, password, null);
-        waitFor(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(account, GameCenterStub.userForToken(GameUserManager.INSTANCE.getUser().getToken()));
+        TestSupport.awaitLoggedIn(activity, account);
     }
 
     private static String latestAlert() {

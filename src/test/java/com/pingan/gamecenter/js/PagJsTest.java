@@ -231,12 +231,7 @@ public class PagJsTest {
         assertTrue(js.getGameStatus(pkg, 3).contains("\"status\":\"downloading\""));
         progressGoOn.release();
 
-        Intent install = null;
-        for (int i = 0; i < 500 && install == null; i++) {
-            idle();
-            Thread.sleep(20);
-            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(install.getData().getPath()).length() > 32 * 1024);
@@ -298,15 +293,8 @@ public class PagJsTest {
         js.downloadGame("com.example.poker", 2, "g5", DOWNLOADS + "poker.apk");
         runService();
         runService();
-        Set<File> offered = new HashSet<File>();
-        for (int i = 0; i < 500 && offered.size() < 2; i++) {
-            idle();
-            Thread.sleep(20);
-            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (install != null) {
-                assertTrue(offered.add(new File(install.getData().getPath())));
-            }
-        }
+        Set<File> offered = new HashSet<File>(Arrays.asList(new File(nextStarted().getData().getPath()),
+                new File(nextStarted().getData().getPath())));
         assertEquals(new HashSet<File>(Arrays.asList(new File(GamePackageManager.INSTANCE.getApkPath("com.example.go2", 1)),
                 new File(GamePackageManager.INSTANCE.getApkPath("com.example.poker", 2)))), offered);
     }
@@ -331,8 +319,7 @@ public class PagJsTest {
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(hall.getPackageManager()).addIntentFilterForActivity(launcher, main);
         js.shareToWX(2, "chess", "play chess", "http://127.0.0.1:1/i.png", "http://127.0.0.1:1/p.html");
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent sent = nextStarted();
         assertEquals(wechat.packageName, sent.getComponent().getPackageName());
         assertEquals("chess", sent.getStringExtra("_wxobject_title"));
         assertEquals("http://127.0.0.1:1/p.html", sent.getStringExtra("_wxwebpageobject_webpageurl"));
@@ -400,7 +387,7 @@ public class PagJsTest {
         assertEquals(WebGameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(hall.isFinishing());
         WebGameActivity webGame = Robolectric.buildActivity(WebGameActivity.class, next).setup().get();
-        WebView gamePage = (WebView) ((ViewGroup) ((ViewGroup) webGame.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        WebView gamePage = TestSupport.page(webGame);
         assertEquals(game, shadowOf(gamePage).getLastLoadedUrl());
         assertTrue(shadowOf(gamePage).getJavascriptInterface("PAG_JS") instanceof GameCenterJavaScriptInterface);
     }
@@ -458,6 +445,12 @@ public class PagJsTest {
             service = Robolectric.buildService(GameDownLoadService.class, intent).create();
         }
         service.get().onStartCommand(intent, 0, ++startId);
+    }
+
+    /** The next activity that the app starts, from any thread, once it has started one. */
+    private static Intent nextStarted() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private <T> T lastPosted(Class<T> type) {
