@@ -39,7 +39,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class YsdkChannelTest {
     private final List<Object> events = new ArrayList<>();
-    private GameHallActivity hall;
     private WebView page;
     private GameCenterJavaScriptInterface js;
 
@@ -52,7 +51,7 @@ public class YsdkChannelTest {
     public void setUp() {
         // As the app starts: the splash posts the activity-create event that hands YSDK its UserListener.
         Robolectric.buildActivity(SplashActivity.class).create();
-        hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
+        GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
         page = TestSupport.page(hall);
         js = TestSupport.pagJs(page);
         EventBusHelper.register(this);
