@@ -4,8 +4,6 @@ package com.tencent.mm.opensdk.modelbase;
 import android.os.Bundle;
 
 public abstract class BaseReq {
-    private static final String KEY_TRANSACTION = "_wxapi_basereq_transaction";
-
     public String transaction;
 
     public abstract int getType();
@@ -13,6 +11,5 @@ public abstract class BaseReq {
     /** Writes the request into the extras of the intent that goes to WeChat. */
     public void toBundle(Bundle bundle) {
         bundle.putInt(BaseResp.KEY_COMMAND_TYPE, getType());
-        bundle.putString(KEY_TRANSACTION, transaction);
     }
 }

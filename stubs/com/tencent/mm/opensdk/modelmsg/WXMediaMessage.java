@@ -20,7 +20,6 @@ public class WXMediaMessage {
     void toBundle(Bundle bundle) {
         bundle.putString("_wxobject_title", title);
         bundle.putString("_wxobject_description", description);
-        bundle.putByteArray("_wxobject_thumbdata", thumbData);
         mediaObject.toBundle(bundle);
     }
 }
