@@ -83,6 +83,22 @@ public abstract class BaseWebActivity extends BaseActivity implements GameWebVie
                 return;
             }
 
+            // The notification is set up at the start (-1), and also here when the start went to
+            // an earlier instance of this screen, as after a recreation during the download.
+            if (progressInt == -1 || notificationBuilder == null) {
+                notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationBuilder = new NotificationCompat.Builder(BaseWebActivity.this);
+                RemoteViews notice = new RemoteViews(getPackageName(), AppResources.LayoutResources.layout_notification);
+                String title = String.format(getString(AppResources.StringResources.download_notice_title),
+                        AppUtil.getAppName(BaseWebActivity.this));
+                notice.setTextViewText(AppResources.IdResources.download_content, title);
+                notice.setImageViewResource(AppResources.IdResources.download_btn, ResourceUtils.getMipmapId(context, MipmapId.app_icon));
+                notificationBuilder.setContent(notice);
+                notificationBuilder.setWhen(System.currentTimeMillis());
+                notificationBuilder.setTicker(getString(AppResources.StringResources.download_notice_ticker));
+                notificationBuilder.setSmallIcon(ResourceUtils.getMipmapId(context, MipmapId.app_icon));
+            }
+
             if (progressInt == -2) {
                 notification = notificationBuilder.build();
 
@@ -96,19 +112,6 @@ public abstract class BaseWebActivity extends BaseActivity implements GameWebVie
                 notificationManager.notify(111, notification);
                 webView.notifyStatus("DOWNLOAD_FAILED");
             } else if (progressInt == -1) {
-
-                notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationBuilder = new NotificationCompat.Builder(BaseWebActivity.this);
-                RemoteViews notice = new RemoteViews(getPackageName(), AppResources.LayoutResources.layout_notification);
-                String title = String.format(getString(AppResources.StringResources.download_notice_title),
-                        AppUtil.getAppName(BaseWebActivity.this));
-                notice.setTextViewText(AppResources.IdResources.download_content, title);
-                notice.setImageViewResource(AppResources.IdResources.download_btn, ResourceUtils.getMipmapId(context, MipmapId.app_icon));
-                notificationBuilder.setContent(notice);
-                notificationBuilder.setWhen(System.currentTimeMillis());
-                notificationBuilder.setTicker(getString(AppResources.StringResources.download_notice_ticker));
-                notificationBuilder.setSmallIcon(ResourceUtils.getMipmapId(context, MipmapId.app_icon));
-
                 notification = notificationBuilder.build();
                 notification.contentView.setTextViewText(AppResources.IdResources.download_status, getString(AppResources.StringResources.download_notice_doing));
 

@@ -331,7 +331,8 @@ public class PhotoPreviewActivity extends BaseGameActivity {
                 userToken = user.getToken();
             }
             if (type == 0) {
-                // Without external storage, a toast is shown and no camera is started.
+                // Without external storage, a toast is shown, no camera is started and the
+                // activity finishes.
                 if (checkSdCard()) {
                     photoUri = Uri.fromFile(new File(CacheManager.getCacheDir()
                             + "photo_temp"));
@@ -339,6 +340,8 @@ public class PhotoPreviewActivity extends BaseGameActivity {
                             MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     startActivityForResult(intent, 0);
+                } else {
+                    finishWithResult();
                 }
             } else {
                 Intent intent = new Intent(Intent.ACTION_PICK);
@@ -351,13 +354,13 @@ public class PhotoPreviewActivity extends BaseGameActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // State is saved only once photoUri is set, which happens only on the camera path.
+        // photoUri is set only on the camera path; the token, index and target are saved on both.
         if (photoUri != null) {
             outState.putString("photoUri", photoUri.getPath());
-            outState.putString("userToken", userToken);
-            outState.putInt("imageIndex", imageIndex);
-            outState.putInt("targetId", targetId);
         }
+        outState.putString("userToken", userToken);
+        outState.putInt("imageIndex", imageIndex);
+        outState.putInt("targetId", targetId);
         super.onSaveInstanceState(outState);
     }
 

@@ -53,7 +53,7 @@ public class AesCipher implements TextCipher, RequestEncoder {
         }
     }
 
-    /** The encrypt cipher */
+    /** The encrypt cipher, shared by the request threads one call at a time */
     private final Cipher encryptCipher;
 
     /** The decrypt cipher */
@@ -140,7 +140,7 @@ public class AesCipher implements TextCipher, RequestEncoder {
      *            Data to be decrypted
      * @return Result
      */
-    public byte[] decrypt(byte[] value) {
+    public synchronized byte[] decrypt(byte[] value) {
         try {
             return this.decryptCipher.doFinal(value);
         } catch (GeneralSecurityException e) {
@@ -155,7 +155,7 @@ public class AesCipher implements TextCipher, RequestEncoder {
      *            Data to be encrypted
      * @return Result
      */
-    public byte[] encrypt(byte[] value) {
+    public synchronized byte[] encrypt(byte[] value) {
         try {
             return this.encryptCipher.doFinal(value);
         } catch (IllegalBlockSizeException e) {

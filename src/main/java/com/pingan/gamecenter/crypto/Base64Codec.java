@@ -12,8 +12,8 @@ public class Base64Codec {
     private static final char[] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/"
             .toCharArray();
 
-    /** Decoding table */
-    private static final int[] DECODE_TABLE = new int[256];
+    /** Decoding table, one entry for every char, so that any character outside the alphabet is ignored */
+    private static final int[] DECODE_TABLE = new int[Character.MAX_VALUE + 1];
 
     static {
         Arrays.fill(DECODE_TABLE, -1);

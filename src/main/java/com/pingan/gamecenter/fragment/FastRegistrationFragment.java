@@ -65,7 +65,8 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
                     @Override
                     public void onResponse(String jsonData) {
                         LoginEntry loginEntry = new Gson().fromJson(jsonData, LoginEntry.class);
-                        switch (loginEntry.getErrorCode()) {
+                        // a response without errorCode takes the default branch
+                        switch (String.valueOf(loginEntry.getErrorCode())) {
                             case "0000":
                                 fetchSsoKey(loginEntry.getSid());
                                 break;
@@ -111,7 +112,8 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
                     @Override
                     public void onResponse(String jsonData) {
                         LoginEntry loginEntry = new Gson().fromJson(jsonData, LoginEntry.class);
-                        switch (loginEntry.getErrorCode()) {
+                        // a response without errorCode takes the default branch
+                        switch (String.valueOf(loginEntry.getErrorCode())) {
                             case "0000":
                                 fetchSsoKey(loginEntry.getSid());
                                 break;

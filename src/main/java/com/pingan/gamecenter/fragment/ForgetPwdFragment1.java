@@ -39,7 +39,8 @@ public class ForgetPwdFragment1 extends BaseLoginFragment {
             @Override
             public void onResponse(String jsonData) {
                 ForgetPwdEntry forgetPwdEntry = new Gson().fromJson(jsonData, ForgetPwdEntry.class);
-                switch (forgetPwdEntry.getErrorCode()) {
+                // a response without errorCode takes the default branch
+                switch (String.valueOf(forgetPwdEntry.getErrorCode())) {
                     case "0000":
                         // Only resetting through the mobile number is supported
                         if ("mobile".equals(forgetPwdEntry.getResetType())) {

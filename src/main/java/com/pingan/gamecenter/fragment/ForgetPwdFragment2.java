@@ -266,7 +266,8 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements LoginView {
                 ForgetPwdEntry2 forgetPwd2Entry = gson.fromJson(response, ForgetPwdEntry2.class);
 
                 String errorCode = forgetPwd2Entry.getErrorCode();
-                switch (errorCode) {
+                // a response without errorCode takes the default branch
+                switch (String.valueOf(errorCode)) {
 
                     // This endpoint signals success as 0000 in errorCode, not as 00 in returnId
                     // like the OTP calls.

@@ -252,7 +252,8 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements LoginV
             	LoginEntry loginEntry = new Gson().fromJson(arg0, LoginEntry.class);
                 // Only "0000" leaves the loading indicator on, and fetchSsoKey continues from
                 // there. Every other branch and the error listener turn it off.
-                switch (loginEntry.getErrorCode()) {
+                // a response without errorCode takes the default branch
+                switch (String.valueOf(loginEntry.getErrorCode())) {
                     case "0000":
                     	fetchSsoKey(loginEntry.getSid());
                         break;

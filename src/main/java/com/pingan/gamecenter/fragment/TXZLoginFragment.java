@@ -184,7 +184,8 @@ public class TXZLoginFragment extends BaseLoginFragment implements AccountCheck.
             @Override
             public void onResponse(String arg0) {
             	LoginEntry loginEntry = new Gson().fromJson(arg0, LoginEntry.class);
-                switch (loginEntry.getErrorCode()) {
+                // a response without errorCode takes the default branch
+                switch (String.valueOf(loginEntry.getErrorCode())) {
                     case "0000":
                     	fetchSsoKey(loginEntry.getSid());
                         break;

@@ -225,11 +225,13 @@ public class GameCenterJavaScriptInterface implements JsInterface {
             ShowText = "您安装的微信客户端版本过低，请安装新版本";
         }
         if (!TextUtils.isEmpty(ShowText)) {
+            // cleared here, on the bridge thread that set it, before the next call can read it
+            final String text = ShowText;
+            ShowText = "";
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(activity, ShowText);
-                    ShowText = "";
+                    ToastUtil.show(activity, text);
                 }
             });
             return false;
@@ -314,11 +316,13 @@ public class GameCenterJavaScriptInterface implements JsInterface {
             ShowText = "您安装的微信客户端版本过低，请安装新版本";
         }
         if (!TextUtils.isEmpty(ShowText)) {
+            // cleared here, on the bridge thread that set it, before the next call can read it
+            final String text = ShowText;
+            ShowText = "";
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(activity, ShowText);
-                    ShowText = "";
+                    ToastUtil.show(activity, text);
                 }
             });
             return;

@@ -48,6 +48,7 @@ public class GameDownLoadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregister(this);
+        executor.shutdown();
     }
 
     @Override

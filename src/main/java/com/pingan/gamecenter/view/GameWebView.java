@@ -3,6 +3,7 @@ package com.pingan.gamecenter.view;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -73,6 +74,9 @@ public class GameWebView extends FrameLayout {
     // the last URL announced with UrlChangedEvent
     private String currentUrl;
 
+    // the origin of the URL the app loaded: only its pages run inside, with the JS interfaces
+    private String homeOrigin;
+
     // webview未准备完成的标志位
     private volatile boolean ready = true;
 
@@ -125,6 +129,15 @@ public class GameWebView extends FrameLayout {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.log("shouldOverrideUrlLoading:" + url);
+            if (!originOf(url).equals(homeOrigin)) {
+                // 其他来源的页面交给浏览器打开，不接触JS接口
+                try {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // no app on the device opens it: the link does nothing
+                }
+                return true;
+            }
             webView.loadUrl(url);
             return true;
         }
@@ -285,9 +298,9 @@ public class GameWebView extends FrameLayout {
         String databasePath = activity.getDir("database", Context.MODE_PRIVATE).getPath();
         webView.getSettings().setDatabasePath(databasePath);
 
-        // 解决混合模式启用Https加载Http服务页面
+        // 混合模式：Https页面可加载Http图片等内容，但不加载Http脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 禁止自动缩放字体大小
@@ -326,7 +339,8 @@ public class GameWebView extends FrameLayout {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                // 只有应用加载的来源可获得位置
+                callback.invoke(origin, originOf(origin).equals(homeOrigin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -393,7 +407,13 @@ public class GameWebView extends FrameLayout {
         callJs("PAG_EVENT_onStatusChanged", "'" + status + "'");
     }
 
+    private static String originOf(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
+    }
+
     public void loadUrl(String url) {
+        homeOrigin = originOf(url);
         pendingUrl = null;
         webView.loadUrl(url);
     }

@@ -82,6 +82,9 @@ public class LoginEditView extends LinearLayout implements View.OnFocusChangeLis
 
     private OnFocusChangeListener focusChangeListener;
 
+    // whether this view shows its password, kept per view rather than on the shared type
+    private boolean showPassword;
+
     public LoginEditView(Context context) {
         this(context, null);
     }
@@ -191,7 +194,7 @@ public class LoginEditView extends LinearLayout implements View.OnFocusChangeLis
                 case NEW_PASSWORD:
                     // 切换密码可见或不可见
                     int resId;
-                    if (loginEditType.showPassword) {
+                    if (showPassword) {
                         resId = getContext().getResources().getColor(AppResources.ColorResources.login_edit_hint);
                         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     } else {
@@ -202,7 +205,7 @@ public class LoginEditView extends LinearLayout implements View.OnFocusChangeLis
                     Drawable passwordDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), loginEditType.rightImageResource)).mutate();
                     DrawableCompat.setTint(passwordDrawable, resId);
                     rightIcon.setImageDrawable(passwordDrawable);
-                    loginEditType.showPassword = !loginEditType.showPassword;
+                    showPassword = !showPassword;
                     break;
             }
         }

@@ -38,18 +38,23 @@ public class InputFieldValidator {
         editText.addTextChangedListener(new EmptyTextWatcher(editText));
         
         this.watcherCount++;
+        // text already in the field counts as filled
+        if (editText.length() > 0) {
+            this.filledCount++;
+        }
+        this.button.setEnabled(this.filledCount == this.watcherCount);
         
         return this;
     }
     
     private class EmptyTextWatcher implements TextWatcher {
         /**
-         * Each watcher assumes its field starts empty. Text present before watchField is counted
-         * only after the next change.
+         * Each watcher starts from the text its field holds when watchField is called.
          */
-        private boolean wasEmpty = true;
+        private boolean wasEmpty;
         
         EmptyTextWatcher(TextView editText) {
+            this.wasEmpty = (editText.length() == 0);
         }
 
         @Override

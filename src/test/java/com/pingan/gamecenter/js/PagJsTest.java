@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -93,6 +94,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class PagJsTest {
     private static final String DOWNLOADS = "http://127.0.0.1:" + StubServer.PORT + "/download/";
 
+    private ActivityController<GameHallActivity> hallController;
     private GameHallActivity hall;
     private WebView page;
     private GameCenterJavaScriptInterface js;
@@ -118,7 +120,8 @@ public class PagJsTest {
         Field cacheDir = CacheManager.class.getDeclaredField("cacheDir");
         cacheDir.setAccessible(true);
         cacheDir.set(null, null);
-        hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
+        hallController = Robolectric.buildActivity(GameHallActivity.class).setup();
+        hall = hallController.get();
         page = TestSupport.page(hall);
         js = TestSupport.pagJs(page);
         EventBusHelper.register(this);
@@ -162,13 +165,16 @@ public class PagJsTest {
         js.login(new Gson().toJson(TestSupport.logIn(hall, "photo_user")));
         js.album();
         ShadowActivity.IntentForResult photo = shadowOf(hall).getNextStartedActivityForResult();
-        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, photo.intent).setup().get();
+        ActivityController<PhotoPreviewActivity> previewController =
+                Robolectric.buildActivity(PhotoPreviewActivity.class, photo.intent).setup();
 
-        ShadowActivity.IntentForResult pick = shadowOf(preview).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(previewController.get()).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // the screen is recreated while the gallery is open
+        PhotoPreviewActivity preview = previewController.recreate().get();
         File picked = new File(preview.getCacheDir(), "picked.png");
         writePng(picked);
-        shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(preview).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         ShadowActivity.IntentForResult crop = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
@@ -252,8 +258,14 @@ public class PagJsTest {
     @Test
     public void appUpgradeShowsItsDownloadInTheNotification() throws Exception {
         NotificationManager notifications = (NotificationManager) hall.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        progressToHold = 1;
         js.appUpgrade(DOWNLOADS + "hall.apk");
         runService();
+        assertTrue(progressArrived.tryAcquire(10, TimeUnit.SECONDS));
+        // the hall is recreated during the download, after its start reached the first one
+        idle();
+        hall = hallController.recreate().get();
+        progressGoOn.release();
         waitFor(() -> {
             Notification shown = shadowOf(notifications).getNotification(111);
             return shown != null && (shown.flags & Notification.FLAG_AUTO_CANCEL) != 0;

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -21,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * The hall's web view: error page with retry, and the back key.
+ * The hall's web view: error page with retry, the back key, and what other sites may reach.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameWebViewTest {
@@ -58,6 +65,37 @@ public class GameWebViewTest {
         client.onPageFinished(webView, failing);
         assertFalse(hallView.isErrorShowing());
         assertEquals(View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void onlyTheHallsOwnOriginRunsWithTheBridges() {
+        WebViewClient client = page.getWebViewClient();
+        String hallPage = "http://127.0.0.1:18730/hall/rank.html";
+        assertTrue(client.shouldOverrideUrlLoading(webView, hallPage));
+        assertEquals(hallPage, page.getLastLoadedUrl());
+
+        // a link to another site opens in the browser, and the hall page stays
+        shadowOf(hall).clearNextStartedActivities();
+        String foreign = "http://example.com/ad.html";
+        assertTrue(client.shouldOverrideUrlLoading(webView, foreign));
+        assertEquals(hallPage, page.getLastLoadedUrl());
+        Intent browser = shadowOf(hall).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(foreign, browser.getDataString());
+
+        // location goes to the hall's origin alone
+        List<String> allowed = new ArrayList<String>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> {
+            if (allow) {
+                allowed.add(origin);
+            }
+        };
+        page.getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1:18730/", callback);
+        page.getWebChromeClient().onGeolocationPermissionsShowPrompt("http://example.com/", callback);
+        assertEquals(Arrays.asList("http://127.0.0.1:18730/"), allowed);
+
+        // an https page loads no plain-http script
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
     }
 
     @Test
