@@ -262,7 +262,7 @@ public final class GameCenterStub {
         uploads.remove(ex);
         if (ciphered.remove(ex)) {
             synchronized (AES) {
-                json = AES.decryptBase64(HexCodec.encode(json.getBytes(StandardCharsets.UTF_8)));
+                json = AES.encryptString(HexCodec.encode(json.getBytes(StandardCharsets.UTF_8)));
             }
         }
         send(ex, 200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8), null);

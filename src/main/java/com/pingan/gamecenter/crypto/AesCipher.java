@@ -105,7 +105,7 @@ public class AesCipher implements TextCipher, RequestEncoder {
 
     @Override
     public String encode(String originUrl) {
-        return decryptBase64(HexCodec.encode(originUrl.getBytes(StandardCharsets.UTF_8)));
+        return encryptString(HexCodec.encode(originUrl.getBytes(StandardCharsets.UTF_8)));
     }
 
     /**
@@ -128,7 +128,7 @@ public class AesCipher implements TextCipher, RequestEncoder {
      *            Hex-encoded string, must be byte aligned
      * @return Base-64 encoded text
      */
-    public String decryptBase64(String value) {
+    public String encryptString(String value) {
         return (value == null) ? null : Base64Codec.encodeToString(
                 encrypt(HexCodec.decode(value)), false);
     }

@@ -29,8 +29,8 @@ public class RsaEncryptor {
         }
     }
 
-    public static String encryptToHex(Key separedPublicKey, String src, String algorithm) throws Exception {
-        byte[] bytesResult = rsaCrypt(separedPublicKey, src.getBytes(), algorithm);
+    public static String encryptToHex(Key key, String src, String algorithm) throws Exception {
+        byte[] bytesResult = rsaCrypt(key, src.getBytes(), algorithm);
         return toHexString(bytesResult, bytesResult.length);
     }
 
