@@ -10,7 +10,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.pingan.gamecenter.GameCenterContext;
-import com.pingan.gamecenter.NativeLoginActivity;
 import com.pingan.gamecenter.R;
 import com.pingan.gamecenter.crypto.RsaEncryptor;
 import com.pingan.gamecenter.entry.ChannelEntry;
@@ -57,10 +56,8 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
      * until fetchSsoKey finishes. The captcha is refreshed after every parsed response but not
      * after a network error.
      */
-    private boolean registerWithVcode(final String phone, final String vcode, final String vcodeId) {
-        // Going by submitRegistration, vcode holds the captcha text from identifierEdit and
-        // vcodeId holds the SMS code from verificationEdit.
-        LoginApi.registerByOtp(phone, vcodeEntry.getVcodeId(), vcode, vcodeId,
+    private boolean registerWithVcode(final String phone, final String vcode, final String otp) {
+        LoginApi.registerByOtp(phone, vcodeEntry.getVcodeId(), vcode, otp,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonData) {
@@ -106,8 +103,8 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
      * Same flow as registerWithVcode but has no "0088" branch. Every code other than "0000" and
      * "0065" just shows the server message.
      */
-    private boolean loginExistingAccount(final String phone, String vcode, String vcodeId) {
-        LoginApi.loginByOtp(phone, vcodeEntry.getVcodeId(), vcode, vcodeId,
+    private boolean loginExistingAccount(final String phone, String vcode, String otp) {
+        LoginApi.loginByOtp(phone, vcodeEntry.getVcodeId(), vcode, otp,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonData) {
@@ -211,10 +208,10 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
         LoginApi.getChannels(new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonData) {
-                ChannelEntry loginEntry = new Gson().fromJson(jsonData, ChannelEntry.class);
-                if ("0000".equals(loginEntry.getErrorCode())) {
+                ChannelEntry channelEntry = new Gson().fromJson(jsonData, ChannelEntry.class);
+                if ("0000".equals(channelEntry.getErrorCode())) {
                     // The pass item is always included on this screen.
-                    footerView.setItems(buildFooterItems(loginEntry, true), FastRegistrationFragment.this);
+                    footerView.setItems(buildFooterItems(channelEntry, true), FastRegistrationFragment.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -245,28 +242,28 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
         }
         final String phone = phoneEdit.getInputText();
         final String vCode = identifierEdit.getInputText();
-        final String vcodeID = verificationEdit.getInputText();
+        final String otp = verificationEdit.getInputText();
 
         // Loading stays visible through the follow-up login or registration call, which hides it
         // on error.
         loginActivity.showLoading(true);
-        String str1 = "";
+        String encryptedPhone = "";
         try {
-            str1 = RsaEncryptor.encryptToHex(RsaEncryptor.publicKey,
+            encryptedPhone = RsaEncryptor.encryptToHex(RsaEncryptor.publicKey,
                     phone, RsaEncryptor.RSA_ECB_ALGORITHM);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LoginApi.checkLoginExists(str1,
+        LoginApi.checkLoginExists(encryptedPhone,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonData) {
                         ValidLoginEntry validLoginEntry = new Gson().fromJson(jsonData, ValidLoginEntry.class);
                         // Existing accounts log in, unknown numbers get registered
                         if (validLoginEntry.isExist()) {
-                            loginExistingAccount(phone, vCode, vcodeID);
+                            loginExistingAccount(phone, vCode, otp);
                         } else {
-                            registerWithVcode(phone, vCode, vcodeID);
+                            registerWithVcode(phone, vCode, otp);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -293,12 +290,9 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
     @Override
     public void onFooterItemClick(FooterItem item) {
         BaseLoginFragment fragment;
-        NativeLoginActivity loginActivity;
         if (item.getName().equals(getString(R.string.login_footer_item_name_pass))) {
-            loginActivity = this.loginActivity;
             fragment = new TXZLoginFragment();
         } else if (item.getName().equals(getString(R.string.login_footer_item_name_visitor))) {
-            loginActivity = this.loginActivity;
             fragment = new UpgradeAccountFragment();
         } else {
             LoginWebFragment loginWebFragment = new LoginWebFragment();
@@ -306,7 +300,6 @@ public class FastRegistrationFragment extends BaseLoginFragment implements Login
             bundle.putString("title", item.getName());
             bundle.putString("url", item.getUrl());
             loginWebFragment.setArguments(bundle);
-            loginActivity = this.loginActivity;
             fragment = loginWebFragment;
         }
         loginActivity.showFragment(fragment);

@@ -182,13 +182,13 @@ public class LoginWebFragment extends BaseLoginFragment {
             @Override
             public void onResponse(String response) {
                 Gson gson = new Gson();
-                AccessTokenEntry sessionIdEntry = gson.fromJson(response, AccessTokenEntry.class);
+                AccessTokenEntry accessTokenEntry = gson.fromJson(response, AccessTokenEntry.class);
 
-                if ("0000".equals(sessionIdEntry.getErrorCode())) {
-                    String accessToken = sessionIdEntry.getAccess_token();
+                if ("0000".equals(accessTokenEntry.getErrorCode())) {
+                    String accessToken = accessTokenEntry.getAccess_token();
                     fetchSessionId(accessToken);
                 } else {
-                    ToastUtil.show(getActivity(), sessionIdEntry.getErrorMsg());
+                    ToastUtil.show(getActivity(), accessTokenEntry.getErrorMsg());
                 }
             }
         }, new ErrorListener() {

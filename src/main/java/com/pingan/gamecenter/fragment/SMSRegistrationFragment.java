@@ -124,12 +124,12 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements LoginV
         } else if (id == AppResources.IdResources.img_sms) {
             loginActivity.showFragment(new FastRegistrationFragment());
         } else if (id == AppResources.IdResources.img_protocol) {
-        	BaseLoginFragment f = new LoginWebFragment();
-    		Bundle bd = new Bundle();
-    		bd.putString("title", getString(AppResources.StringResources.login_title_pass_protocol));
-    		bd.putString("url", "http://static.example/passport/pass-info/aggrement.html");
-    		f.setArguments(bd);
-            loginActivity.showFragment(f);
+        	BaseLoginFragment fragment = new LoginWebFragment();
+    		Bundle bundle = new Bundle();
+    		bundle.putString("title", getString(AppResources.StringResources.login_title_pass_protocol));
+    		bundle.putString("url", "http://static.example/passport/pass-info/aggrement.html");
+    		fragment.setArguments(bundle);
+            loginActivity.showFragment(fragment);
         } else if (id == AppResources.IdResources.img_identifier) {
             // Tapping the captcha image swaps in a new image and vcode id.
             loadVcode();
@@ -143,14 +143,14 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements LoginV
     private void loadVcode() {
         LoginApi.getVcode(new Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
-                vcodeEntry = new Gson().fromJson(arg0, VcodeEntry.class);
+            public void onResponse(String jsonData) {
+                vcodeEntry = new Gson().fromJson(jsonData, VcodeEntry.class);
                 identifierImage.setImageBitmap(vcodeEntry.getVcodeBitmap());
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                LogUtil.log("VolleyError=" + arg0.getMessage());
+            public void onErrorResponse(VolleyError volleyError) {
+                LogUtil.log("VolleyError=" + volleyError.getMessage());
             }
         });
     }
@@ -181,8 +181,8 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements LoginV
         
         LoginApi.sendOtp(phone, vcodeEntry.getVcodeId(), identifier, new Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
-                OtpEntry otpEntry = new Gson().fromJson(arg0, OtpEntry.class);
+            public void onResponse(String jsonData) {
+                OtpEntry otpEntry = new Gson().fromJson(jsonData, OtpEntry.class);
                 // Only the "00" result keeps the current vcode. Every other result fetches a new
                 // one, so the image on screen matches the vcode id sent next time.
                 switch (otpEntry.getReturnId()) {
@@ -201,8 +201,8 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements LoginV
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                LogUtil.log("VolleyError=" + arg0.getMessage());
+            public void onErrorResponse(VolleyError volleyError) {
+                LogUtil.log("VolleyError=" + volleyError.getMessage());
             }
         });
         return true;
@@ -248,8 +248,8 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements LoginV
 		}
         LoginApi.register(phone, encryptedPwd, vcodeEntry.getVcodeId(), identifier, verification, new Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
-            	LoginEntry loginEntry = new Gson().fromJson(arg0, LoginEntry.class);
+            public void onResponse(String jsonData) {
+            	LoginEntry loginEntry = new Gson().fromJson(jsonData, LoginEntry.class);
                 // Only "0000" leaves the loading indicator on, and fetchSsoKey continues from
                 // there. Every other branch and the error listener turn it off.
                 // a response without errorCode takes the default branch
@@ -272,8 +272,8 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements LoginV
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                LogUtil.log("VolleyError=" + arg0.getMessage());
+            public void onErrorResponse(VolleyError volleyError) {
+                LogUtil.log("VolleyError=" + volleyError.getMessage());
                 loginActivity.showLoading(false);
             }
         });
@@ -306,8 +306,8 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements LoginV
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                LogUtil.log("VolleyError=" + arg0.getMessage());
+            public void onErrorResponse(VolleyError volleyError) {
+                LogUtil.log("VolleyError=" + volleyError.getMessage());
             }
         });
         return true;

@@ -110,35 +110,35 @@ public class TXZLoginFragment extends BaseLoginFragment implements AccountCheck.
 		if (this.loginActivity == null) {
 			return;
 		}
-		BaseLoginFragment f = null;
+		BaseLoginFragment fragment = null;
 		// Footer items are told apart by display name compared with string resources. Changing one
 		// of those resources changes which branch an item takes.
 		if (item.getName().equals(getString(AppResources.StringResources.login_footer_item_name_pass))) {
 			ToastUtil.show(getActivity(), "已经在通行证登录界面了！");
 			return;
 		} else if (item.getName().equals(getString(AppResources.StringResources.login_footer_item_name_visitor))) {
-			f = new UpgradeAccountFragment();
+			fragment = new UpgradeAccountFragment();
 		} else {
-			f = new LoginWebFragment();
-    		Bundle bd = new Bundle();
-    		bd.putString("title", item.getName());
-    		bd.putString("url", item.getUrl());
-    		f.setArguments(bd);
+			fragment = new LoginWebFragment();
+    		Bundle bundle = new Bundle();
+    		bundle.putString("title", item.getName());
+    		bundle.putString("url", item.getUrl());
+    		fragment.setArguments(bundle);
 		}
-		loginActivity.showFragment(f);
+		loginActivity.showFragment(fragment);
 	}
 	
 	private void loadVcode() {
         LoginApi.getVcode(new Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
-                vcodeEntry = new Gson().fromJson(arg0, VcodeEntry.class);
+            public void onResponse(String jsonData) {
+                vcodeEntry = new Gson().fromJson(jsonData, VcodeEntry.class);
                 identifierImage.setImageBitmap(vcodeEntry.getVcodeBitmap());
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                LogUtil.log("VolleyError=" + arg0.getMessage());
+            public void onErrorResponse(VolleyError volleyError) {
+                LogUtil.log("VolleyError=" + volleyError.getMessage());
             }
         });
     }
@@ -182,8 +182,8 @@ public class TXZLoginFragment extends BaseLoginFragment implements AccountCheck.
         // null.
         LoginApi.login(phone, encryptedPwd, pwdRequired?vcodeEntry.getVcodeId():null, pwdRequired?identifier:null, new Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
-            	LoginEntry loginEntry = new Gson().fromJson(arg0, LoginEntry.class);
+            public void onResponse(String jsonData) {
+            	LoginEntry loginEntry = new Gson().fromJson(jsonData, LoginEntry.class);
                 // a response without errorCode takes the default branch
                 switch (String.valueOf(loginEntry.getErrorCode())) {
                     case "0000":
@@ -193,14 +193,14 @@ public class TXZLoginFragment extends BaseLoginFragment implements AccountCheck.
                     // url and passes along its sid and code.
                     case "30030":
                     	String url = loginEntry.getUrl();
-                    	LoginWebFragment f = new LoginWebFragment();
-						Bundle bd = new Bundle();
-						bd.putString("title", "手机短信验证");
-						bd.putString("url", url);
-						bd.putString("sid", loginEntry.getSid());
-						bd.putString("code", loginEntry.getCode());
-						f.setArguments(bd);
-						loginActivity.showFragment(f);
+                    	LoginWebFragment fragment = new LoginWebFragment();
+						Bundle bundle = new Bundle();
+						bundle.putString("title", "手机短信验证");
+						bundle.putString("url", url);
+						bundle.putString("sid", loginEntry.getSid());
+						bundle.putString("code", loginEntry.getCode());
+						fragment.setArguments(bundle);
+						loginActivity.showFragment(fragment);
 						loginActivity.showLoading(false);
                         break;
                     default:
@@ -233,8 +233,8 @@ public class TXZLoginFragment extends BaseLoginFragment implements AccountCheck.
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                LogUtil.log("VolleyError=" + arg0.getMessage());
+            public void onErrorResponse(VolleyError volleyError) {
+                LogUtil.log("VolleyError=" + volleyError.getMessage());
                 loginActivity.showLoading(false);
             }
         });
@@ -244,8 +244,8 @@ public class TXZLoginFragment extends BaseLoginFragment implements AccountCheck.
 	private void loadChannels() {
         LoginApi.getChannels(new Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
-                ChannelEntry channelEntry = new Gson().fromJson(arg0, ChannelEntry.class);
+            public void onResponse(String jsonData) {
+                ChannelEntry channelEntry = new Gson().fromJson(jsonData, ChannelEntry.class);
                 // Footer items are replaced only for error code "0000". On any other code or a
                 // network error, the footer keeps the items it already had.
                 if ("0000".equals(channelEntry.getErrorCode())) {
@@ -254,8 +254,8 @@ public class TXZLoginFragment extends BaseLoginFragment implements AccountCheck.
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                LogUtil.log("VolleyError=" + arg0.getMessage());
+            public void onErrorResponse(VolleyError volleyError) {
+                LogUtil.log("VolleyError=" + volleyError.getMessage());
             }
         });
     }
