@@ -90,7 +90,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
         deviceInfoBean.setDeviceInfo(deviceInfo);
     }
 
-    private String ShowText = "";
+    private String showText = "";
 
     @Override
     public String getInterfaceName() {
@@ -218,16 +218,16 @@ public class GameCenterJavaScriptInterface implements JsInterface {
     public boolean isWXAppInstalled() {
         IWXAPI api = WeChatHolder.getInstance().getWxApi();
         if (!AppUtil.isNetworkAvailable(activity)) {
-            ShowText = "网络连接异常，请稍候再重试。";
+            showText = "网络连接异常，请稍候再重试。";
         } else if (!api.isWXAppInstalled()) {
-            ShowText = "请先安装微信客户端！";
+            showText = "请先安装微信客户端！";
         } else if (!api.isWXAppSupportAPI()) {
-            ShowText = "您安装的微信客户端版本过低，请安装新版本";
+            showText = "您安装的微信客户端版本过低，请安装新版本";
         }
-        if (!TextUtils.isEmpty(ShowText)) {
+        if (!TextUtils.isEmpty(showText)) {
             // cleared here, on the bridge thread that set it, before the next call can read it
-            final String text = ShowText;
-            ShowText = "";
+            final String text = showText;
+            showText = "";
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -277,7 +277,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
         }
         ToastUtil.show(GameCenterContext.getContext(), "分享中，请稍后……");
         WeChatShareUtil.getInstance().shareWebPage(GameCenterContext.getContext(),
-                webUrl, title, desc, imgUrl, "webpage", (flag == 2 ? true : false));
+                webUrl, title, desc, imgUrl, "webpage", flag == 2);
     }
 
     @JavascriptInterface
@@ -297,7 +297,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
         ToastUtil.show(GameCenterContext.getContext(), "分享中，请稍后……");
         WeChatShareUtil.getInstance().shareWebPage(GameCenterContext.getContext(),
                 webUrl, AppUtil.getAppName(GameCenterContext.getContext()), desc, imgUrl, "webpage",
-                (flag == 2 ? true : false));
+                flag == 2);
     }
 
     @JavascriptInterface
@@ -309,16 +309,16 @@ public class GameCenterJavaScriptInterface implements JsInterface {
     public void wxlogin() {
         IWXAPI api = WeChatHolder.getInstance().getWxApi();
         if (!AppUtil.isNetworkAvailable(activity)) {
-            ShowText = "网络连接异常，请稍候再重试。";
+            showText = "网络连接异常，请稍候再重试。";
         } else if (!api.isWXAppInstalled()) {
-            ShowText = "请先安装微信客户端！";
+            showText = "请先安装微信客户端！";
         } else if (!api.isWXAppSupportAPI()) {
-            ShowText = "您安装的微信客户端版本过低，请安装新版本";
+            showText = "您安装的微信客户端版本过低，请安装新版本";
         }
-        if (!TextUtils.isEmpty(ShowText)) {
+        if (!TextUtils.isEmpty(showText)) {
             // cleared here, on the bridge thread that set it, before the next call can read it
-            final String text = ShowText;
-            ShowText = "";
+            final String text = showText;
+            showText = "";
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -675,11 +675,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
 	public boolean canShare() {
-    	if (GameCenterContext.isShareEnabled()) {
-    		return true;
-    	} else {
-    		return false;
-    	}
+    	return GameCenterContext.isShareEnabled();
 	}
 
     /**

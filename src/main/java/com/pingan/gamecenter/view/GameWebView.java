@@ -155,18 +155,18 @@ public class GameWebView extends FrameLayout {
 
         layout.setVisibility(View.GONE);
         //imageview
-        ImageView mPage = new ImageView(context);
-        mPage.setImageResource(ResourceUtils.getResourceId(context, DrawableId.fail));
-        layout.addView(mPage);
+        ImageView errorImage = new ImageView(context);
+        errorImage.setImageResource(ResourceUtils.getResourceId(context, DrawableId.fail));
+        layout.addView(errorImage);
 
         //button
-        Button mGame = new Button(context);
-        mGame.setBackgroundDrawable(null);
-        mGame.setText(ResourceStrings.getString(StringId.err_page));
-        mGame.setTextColor(UiTextHelper.createColorStateList(UiTextHelper.NORMAL_COLOR, UiTextHelper.PRESSED_COLOR, UiTextHelper.PRESSED_COLOR));
-        mGame.setTextSize(16);
-        mGame.setPadding(0, 10, 0, 0);
-        mGame.setOnClickListener(new OnClickListener() {
+        Button retryButton = new Button(context);
+        retryButton.setBackgroundDrawable(null);
+        retryButton.setText(ResourceStrings.getString(StringId.err_page));
+        retryButton.setTextColor(UiTextHelper.createColorStateList(UiTextHelper.NORMAL_COLOR, UiTextHelper.PRESSED_COLOR, UiTextHelper.PRESSED_COLOR));
+        retryButton.setTextSize(16);
+        retryButton.setPadding(0, 10, 0, 0);
+        retryButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (pendingUrl != null) {
@@ -175,7 +175,7 @@ public class GameWebView extends FrameLayout {
                 }
             }
         });
-        layout.addView(mGame);
+        layout.addView(retryButton);
 
         layout.setVisibility(View.GONE);
         return layout;
@@ -200,9 +200,7 @@ public class GameWebView extends FrameLayout {
         loadingAnim = (ImageView) loadingView.findViewById(AppResources.IdResources.loading_anim);
         loadingText = (ImageView) loadingView.findViewById(AppResources.IdResources.loading_text);
 
-        RelativeLayout relativeLayout = (RelativeLayout) loadingView;
-
-        return relativeLayout;
+        return (RelativeLayout) loadingView;
     }
 
     public GameWebView(Context context) {
