@@ -94,7 +94,7 @@ public final class TestSupport {
             @Override
             public void onNetworkError(Request request, IOException e) {
             }
-        }, GameLoginRequest.wanlitong2(account, "secret1", null, null), RequestHelper.create(activity, false));
+        }, GameLoginRequest.wanlitong(account, "secret1", null, null), RequestHelper.create(activity, false));
         waitFor(() -> !users.isEmpty());
         return users.get(0);
     }

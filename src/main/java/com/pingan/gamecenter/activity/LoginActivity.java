@@ -164,14 +164,14 @@ public class LoginActivity extends BaseGameActivity implements LoginViewListener
             // Until cookies have been received, this call only installs a listener on the
             // WAN_LI_TONG service. That listener holds the account and password from this call.
             if (validateCookies == null) {
-                LoginService ls = LoginServiceManager.INSTANCE.getLoginServcie(Type.WAN_LI_TONG);
-                ls.setListener(new LoginListener() {
+                LoginService wanLiTongService = LoginServiceManager.INSTANCE.getLoginService(Type.WAN_LI_TONG);
+                wanLiTongService.setListener(new LoginListener() {
                     @Override
                     public void onSuccess(Type loginService, Bitmap bitmap, long validity, String cookies, String errorCode) {
                         validateCookies = cookies;
                         // The first request sends a null code, and the cookies are kept for later
                         // attempts.
-                        GameLoginRequest request = GameLoginRequest.wanlitong2(account, password, null, cookies);
+                        GameLoginRequest request = GameLoginRequest.wanlitong(account, password, null, cookies);
                         RequestManager.INSTANCE.startRequest(new LoginCallback(LoginActivity.this), request, RequestHelper.create(LoginActivity.this));
                     }
 
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseGameActivity implements LoginViewListener
                 });
             } else {
                 // Cookies from a shown validation image take precedence over the stored ones.
-                GameLoginRequest request = GameLoginRequest.wanlitong2(account, password, code,
+                GameLoginRequest request = GameLoginRequest.wanlitong(account, password, code,
                         loginView.hasValidateImage() ? loginView.getValidateImageCookies() : validateCookies);
                 RequestManager.INSTANCE.startRequest(new LoginCallback(LoginActivity.this), request, RequestHelper.create(LoginActivity.this));
             }

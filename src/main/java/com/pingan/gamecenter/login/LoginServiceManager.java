@@ -12,7 +12,7 @@ public enum LoginServiceManager {
     private final Map<LoginService.Type, LoginService> services = new EnumMap<LoginService.Type, LoginService>(
             LoginService.Type.class);
 
-    public synchronized LoginService getLoginServcie(LoginService.Type type) {
+    public synchronized LoginService getLoginService(LoginService.Type type) {
         LoginService service = services.get(type);
         if (service == null) {
             service = new LoginService(type);

@@ -23,7 +23,7 @@ public class GameLoginRequest extends Request {
 		this.type = type;
 	}
 
-	public static GameLoginRequest wanlitong2(String userName, String password, String validateCode, String cookies) {
+	public static GameLoginRequest wanlitong(String userName, String password, String validateCode, String cookies) {
 		GameLoginRequest request = new GameLoginRequest(LoginService.Type.WAN_LI_TONG);
 		request.userName = userName;
 		request.password = password;

@@ -106,7 +106,7 @@ public class LoginView extends LinearLayout {
 
     /** Fetches a new validation image (and its cookies) from the chosen service. */
     public void refreshValidateImage() {
-        LoginServiceManager.INSTANCE.getLoginServcie(getType()).setListener(new LoginService.LoginListener() {
+        LoginServiceManager.INSTANCE.getLoginService(getType()).setListener(new LoginService.LoginListener() {
             @Override
             public void onSuccess(LoginService.Type loginService, Bitmap bitmap, long validity, String cookies,
                     String errorCode) {

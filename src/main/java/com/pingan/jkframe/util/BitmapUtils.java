@@ -163,8 +163,7 @@ public class BitmapUtils {
             if (bm.hasAlpha() == true) {
                 format = Bitmap.CompressFormat.PNG;
             }
-            boolean result = bm.compress(format, 100, stream);
-            return result;
+            return bm.compress(format, 100, stream);
         } catch (Exception e) {
             LogUtil.log("save error:" + e);
         } finally {

@@ -88,7 +88,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The hall page's PAG_JS calls (J8-J11), asserted on what the hall's WebView is asked to run.
+ * The hall page's PAG_JS calls (photo, downloads, page services, WeChat), asserted on what the
+ * hall's WebView is asked to run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagJsTest {

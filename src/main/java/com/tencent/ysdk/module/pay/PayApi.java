@@ -22,9 +22,9 @@ public class PayApi {
             synchronized (PayApi.class) {
                 if (instance == null) {
                     PayApi impl = new PayApi();
-                    ModuleManager localModuleManager = ModuleManager.getInstance();
-                    if (null != localModuleManager) {
-                        Module moduleImpl = localModuleManager.getModule("pay");
+                    ModuleManager moduleManager = ModuleManager.getInstance();
+                    if (null != moduleManager) {
+                        Module moduleImpl = moduleManager.getModule("pay");
                         // If the pay module is absent or of another type, the instance is still
                         // cached with a null delegate and is never looked up again. Every call
                         // below then does nothing.
@@ -91,9 +91,9 @@ public class PayApi {
         }
     }
 
-    public void setLogEnable(boolean z) {
+    public void setLogEnable(boolean enable) {
         if (null != payInterfaceImp) {
-            payInterfaceImp.setLogEnable(z);
+            payInterfaceImp.setLogEnable(enable);
         }
     }
 
