@@ -205,15 +205,15 @@ public class PhotoPreviewActivity extends BaseGameActivity {
     }
 
     private int getExifRotation(String imagePath) {
-        int o;
+        int orientation;
         try {
-            o = new ExifInterface(imagePath).getAttributeInt(
+            orientation = new ExifInterface(imagePath).getAttributeInt(
                     ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-        } catch (IOException e1) {
+        } catch (IOException e) {
             // Unreadable EXIF data counts as no rotation.
             return 0;
         }
-        switch (o) {
+        switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 return 90;
             case ExifInterface.ORIENTATION_ROTATE_180:

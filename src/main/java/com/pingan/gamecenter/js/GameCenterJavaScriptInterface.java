@@ -469,18 +469,18 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      * PAG_JS,downloadGame
      */
     @JavascriptInterface
-    public void downloadGame(String pkgName, int versionName, String gameId, String downloadUrl) {
+    public void downloadGame(String pkgName, int versionCode, String gameId, String downloadUrl) {
         GamePackageManager.INSTANCE.downloadGame(activity, new GamePackageManager.DownLoadGameInfo(
-                pkgName, versionName, gameId, downloadUrl));
+                pkgName, versionCode, gameId, downloadUrl));
     }
 
     /**
      * PAG_JS,installGame
      */
     @JavascriptInterface
-    public void installGame(String pkgName, int versionName) {
+    public void installGame(String pkgName, int versionCode) {
         boolean isInstall =
-                GamePackageManager.INSTANCE.installGame(activity, pkgName, versionName);
+                GamePackageManager.INSTANCE.installGame(activity, pkgName, versionCode);
         if (!isInstall) {
             webView.callJs("PAG_CALLBACK_gameStatus",
                     toJson(GameStatus.downloaded(pkgName)));
@@ -493,10 +493,10 @@ public class GameCenterJavaScriptInterface implements JsInterface {
     @JavascriptInterface
     public void appUpgrade(String downloadUrl) {
         String packName = activity.getPackageName();
-        int versionName = GamePackageManager.INSTANCE.getGameVersion(activity, packName);
+        int versionCode = GamePackageManager.INSTANCE.getGameVersion(activity, packName);
 
         GamePackageManager.INSTANCE.downloadGame(activity, new GamePackageManager.DownLoadGameInfo(
-                packName, versionName, "GameHall", downloadUrl));
+                packName, versionCode, "GameHall", downloadUrl));
     }
 
     /**

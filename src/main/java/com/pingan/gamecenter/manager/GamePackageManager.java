@@ -23,14 +23,14 @@ public enum GamePackageManager {
     public static class DownLoadGameInfo implements Serializable {
         private static final long serialVersionUID = 1L;
         public String packageName;
-        public int versionName;
+        public int versionCode;
         public String gameId;
         public String downloadUrl;
-        public boolean cancle;
+        public boolean cancel;
 
-        public DownLoadGameInfo(String packageName, int versionName, String gameId, String downloadUrl) {
+        public DownLoadGameInfo(String packageName, int versionCode, String gameId, String downloadUrl) {
             this.packageName = packageName;
-            this.versionName = versionName;
+            this.versionCode = versionCode;
             this.gameId = gameId;
             this.downloadUrl = downloadUrl;
         }
@@ -45,19 +45,19 @@ public enum GamePackageManager {
     /**
      * The APK path of that version, or null without a download folder.
      */
-    public String getApkPath(String packageName, int versionName) {
+    public String getApkPath(String packageName, int versionCode) {
         CacheManager.checkExternalStorage();
         String dir = GameDownLoadService.getDownloadDir();
-        return dir == null ? null : dir + packageName + "_" + versionName + ".apk";
+        return dir == null ? null : dir + packageName + "_" + versionCode + ".apk";
     }
 
-    public boolean isDownloaded(String packageName, int versionName) {
-        String path = getApkPath(packageName, versionName);
+    public boolean isDownloaded(String packageName, int versionCode) {
+        String path = getApkPath(packageName, versionCode);
         return path != null && new File(path).isFile();
     }
 
-    public boolean installGame(Activity activity, String packageName, int versionName) {
-        return installGame(activity, getApkPath(packageName, versionName));
+    public boolean installGame(Activity activity, String packageName, int versionCode) {
+        return installGame(activity, getApkPath(packageName, versionCode));
     }
 
     public boolean installGame(Context context, String apkPath) {

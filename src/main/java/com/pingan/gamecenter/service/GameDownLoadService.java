@@ -60,7 +60,7 @@ public class GameDownLoadService extends Service {
                 return super.onStartCommand(intent, flags, startId);
             }
             String gamePackageName = downLoadGameInfo.packageName;
-            DownloadStateManager.getInstance().setCancelled(downLoadGameInfo.cancle);
+            DownloadStateManager.getInstance().setCancelled(downLoadGameInfo.cancel);
 
             if (DownloadStateManager.getInstance().isDownloading(gamePackageName)
                     || DownloadStateManager.getInstance().isDownloaded(gamePackageName)) {

@@ -28,7 +28,7 @@ public class GameDownloadTask implements Runnable {
     @Override
     public void run() {
         boolean success = false;
-        String path = GamePackageManager.INSTANCE.getApkPath(info.packageName, info.versionName);
+        String path = GamePackageManager.INSTANCE.getApkPath(info.packageName, info.versionCode);
         if (path != null) {
             File part = new File(path + ".part");
             try {

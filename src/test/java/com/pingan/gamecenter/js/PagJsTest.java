@@ -292,7 +292,7 @@ public class PagJsTest {
         assertTrue(progressArrived.tryAcquire(10, TimeUnit.SECONDS));
         GamePackageManager.DownLoadGameInfo cancel =
                 new GamePackageManager.DownLoadGameInfo("com.example.go", 1, "g3", DOWNLOADS + "go.apk");
-        cancel.cancle = true;
+        cancel.cancel = true;
         service.get().onStartCommand(new Intent().putExtra("OBJ_GAME_DOWNLOAD_INFO", cancel), 0, ++startId);
         progressGoOn.release();
         waitFor(() -> lastJs().contains("{\"packageName\":\"com.example.go\",\"status\":\"non\""));
